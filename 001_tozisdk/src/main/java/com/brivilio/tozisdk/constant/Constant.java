@@ -1,0 +1,17 @@
+package com.brivilio.tozisdk.constant;
+
+import com.brivilio.tozisdk.utils.FileUtil;
+
+public interface Constant {
+
+    int FRONT = 0;
+    int SIDE = 1;
+
+    /**
+     * Resolved once, when this interface is first initialized, then fixed.
+     */
+    String FRONT_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdkfront.jpg";
+    String SIDE_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdkside.jpg";
+
+    int EDIT_PADDING = 40;
+}

@@ -1,0 +1,67 @@
+package com.brivilio.tozisdk.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds MeasureResultModel instances: the repository manager goes through the constructor, and
+ * Gson and Application are then set on fields.
+ */
+public final class MeasureResultModel_Factory implements Factory<MeasureResultModel> {
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  private final Provider<Gson> mGsonProvider;
+
+  private final Provider<Application> mApplicationProvider;
+
+  public MeasureResultModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.mGsonProvider = mGsonProvider;
+    this.mApplicationProvider = mApplicationProvider;
+  }
+
+  /**
+   * Every get() creates a new instance rather than caching one.
+   */
+  @Override
+  public MeasureResultModel get() {
+    return provideInstance(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+  }
+
+  public static MeasureResultModel provideInstance(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    // Fields can only be assigned once the instance exists, so construction must come before both
+    // inject calls.
+    MeasureResultModel instance =
+        new MeasureResultModel(repositoryManagerProvider.get());
+    MeasureResultModel_MembersInjector.injectMGson(instance, mGsonProvider.get());
+    MeasureResultModel_MembersInjector.injectMApplication(instance, mApplicationProvider.get());
+    return instance;
+  }
+
+  public static MeasureResultModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    return new MeasureResultModel_Factory(
+        repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+  }
+
+  /**
+   * Leaves mGson and mApplication null until a members injector fills them.
+   */
+  public static MeasureResultModel newMeasureResultModel(IRepositoryManager repositoryManager) {
+    return new MeasureResultModel(repositoryManager);
+  }
+}

@@ -1,0 +1,8 @@
+package com.brivilio.tozmartsdk_s6.event;
+
+/**
+ * 重拍图片事件
+ *
+ */
+public class RetakeImageEvent {
+}
