@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A run of outline points, from StartIdx to EndIdx inclusive, that the server marks as loose
+ * A run of outline points, from Sidx to Eidx inclusive, that the server marks as loose
  * (FLooseIdx / SLooseIdx) and that is drawn in its own colour.
  */
 public class PaintColor implements Parcelable {
-    private int StartIdx;
-    private int EndIdx;
+    private int Sidx;
+    private int Eidx;
     private String Color;
 
-    public int getStartIdx() {
-        return StartIdx;
+    public int getSidx() {
+        return Sidx;
     }
 
-    public void setStartIdx(int startIdx) {
-        StartIdx = startIdx;
+    public void setSidx(int sidx) {
+        Sidx = sidx;
     }
 
-    public int getEndIdx() {
-        return EndIdx;
+    public int getEidx() {
+        return Eidx;
     }
 
-    public void setEndIdx(int endIdx) {
-        EndIdx = endIdx;
+    public void setEidx(int eidx) {
+        Eidx = eidx;
     }
 
     public String getColor() {
@@ -46,14 +46,14 @@ public class PaintColor implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.StartIdx);
-        dest.writeInt(this.EndIdx);
+        dest.writeInt(this.Sidx);
+        dest.writeInt(this.Eidx);
         dest.writeString(this.Color);
     }
 
     protected PaintColor(Parcel in) {
-        this.StartIdx = in.readInt();
-        this.EndIdx = in.readInt();
+        this.Sidx = in.readInt();
+        this.Eidx = in.readInt();
         this.Color = in.readString();
     }
 

@@ -4,27 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A run of outline points, from StartIdx to EndIdx inclusive, that the user may move together
+ * A run of outline points, from Sidx to Eidx inclusive, that the user may move together
  * (FmovPxIdx / SmovPxIdx).
  */
 public class PaintMovPx implements Parcelable {
-    private int StartIdx;
-    private int EndIdx;
+    private int Sidx;
+    private int Eidx;
 
-    public int getStartIdx() {
-        return StartIdx;
+    public int getSidx() {
+        return Sidx;
     }
 
-    public void setStartIdx(int startIdx) {
-        StartIdx = startIdx;
+    public void setSidx(int sidx) {
+        Sidx = sidx;
     }
 
-    public int getEndIdx() {
-        return EndIdx;
+    public int getEidx() {
+        return Eidx;
     }
 
-    public void setEndIdx(int endIdx) {
-        EndIdx = endIdx;
+    public void setEidx(int eidx) {
+        Eidx = eidx;
     }
 
     public PaintMovPx() {
@@ -37,13 +37,13 @@ public class PaintMovPx implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.StartIdx);
-        dest.writeInt(this.EndIdx);
+        dest.writeInt(this.Sidx);
+        dest.writeInt(this.Eidx);
     }
 
     protected PaintMovPx(Parcel in) {
-        this.StartIdx = in.readInt();
-        this.EndIdx = in.readInt();
+        this.Sidx = in.readInt();
+        this.Eidx = in.readInt();
     }
 
     public static final Parcelable.Creator<PaintMovPx> CREATOR = new Parcelable.Creator<PaintMovPx>() {
