@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.brivilio.tozisdk.activity.RxAppCompatActivity;
+import com.brivilio.tozisdk.constant.Constant;
 import com.brivilio.tozisdk.entity.CameraAngle;
 import com.brivilio.tozisdk.entity.Get2PicWholeLineResultRequestBean;
 import com.brivilio.tozisdk.entity.Get2PicWholeLineResultResponse;
@@ -14,6 +15,7 @@ import com.brivilio.tozisdk.entity.GetProfileResponse;
 import com.brivilio.tozisdk.entity.GetRecomSizeRequestBean;
 import com.brivilio.tozisdk.entity.GetRecomSizeResponseBean;
 import com.brivilio.tozisdk.entity.LocationInfoResponse;
+import com.brivilio.tozisdk.entity.Profile2ModelData;
 import com.brivilio.tozisdk.entity.Profile2ResultData;
 import com.brivilio.tozisdk.entity.ProfileImageRect;
 import com.brivilio.tozisdk.entity.SystemInfo;
@@ -23,6 +25,7 @@ import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
 import com.brivilio.tozisdk.utils.ImageUtils;
 import com.brivilio.tozisdk.utils.SDKUtil;
 import com.brivilio.tozisdk.utils.ScreenUtils;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -35,6 +38,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Static helpers that build request beans and call ApiService as RxJava Observables.
@@ -60,14 +66,25 @@ public class ApiMethods {
         return ApiStrategy.getApiService().processImage(request);
     }
 
+    /**
+     * Same request as processImage, with the body encoded up front so that its upload can be
+     * reported to the listener.
+     */
+    public static Observable<GetProfileResponse> processImage(Take2PicSDKRequestBean request,
+                                                              ProgressRequestBody.ProgressListener listener) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
+                new Gson().toJson(request));
+        return ApiStrategy.getApiService().processImage(new ProgressRequestBody(body, listener));
+    }
+
     public static Observable<LocationInfoResponse> getLocationByIp(Map<String, Object> request) {
         return ApiStrategy.getApiService().getLocationByIp(request);
     }
 
     /**
      * Deferred so that JPEG encoding and the singleton reads happen at subscription time, on the
-     * subscribing scheduler, rather than when the method is called. Both bitmaps and
-     * locationInfoResponse must be non-null.
+     * subscribing scheduler, rather than when the method is called. locationInfoResponse must be
+     * non-null; a null bitmap is left out of the request (processImage sends one photo).
      */
     public static Observable<Take2PicSDKRequestBean> buildProcessRequestBean(final LocationInfoResponse locationInfoResponse,
                                                                              final Bitmap frontBitmap,
@@ -77,19 +94,23 @@ public class ApiMethods {
         return Observable.defer(new Callable<ObservableSource<Take2PicSDKRequestBean>>() {
             @Override
             public ObservableSource<Take2PicSDKRequestBean> call() throws Exception {
-                String encodedFrontBitmap, encodedSideBitmap;
+                String encodedFrontBitmap = null, encodedSideBitmap = null;
                 byte[] photoByteArray;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // Quality 100 JPEG. NO_WRAP keeps the Base64 string free of line breaks.
-                frontBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                photoByteArray = stream.toByteArray();
-                encodedFrontBitmap = Base64.encodeToString(photoByteArray, Base64.NO_WRAP);
-                // A fresh stream is needed, or the side image bytes would be appended after the
-                // front image bytes.
-                stream = new ByteArrayOutputStream();
-                sideBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                photoByteArray = stream.toByteArray();
-                encodedSideBitmap = Base64.encodeToString(photoByteArray, Base64.NO_WRAP);
+                if (frontBitmap != null) {
+                    // Quality 100 JPEG. NO_WRAP keeps the Base64 string free of line breaks.
+                    frontBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    photoByteArray = stream.toByteArray();
+                    encodedFrontBitmap = Base64.encodeToString(photoByteArray, Base64.NO_WRAP);
+                }
+                if (sideBitmap != null) {
+                    // A fresh stream is needed, or the side image bytes would be appended after the
+                    // front image bytes.
+                    stream = new ByteArrayOutputStream();
+                    sideBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    photoByteArray = stream.toByteArray();
+                    encodedSideBitmap = Base64.encodeToString(photoByteArray, Base64.NO_WRAP);
+                }
 
                 Take2PicSDKRequestBean requestBean = new Take2PicSDKRequestBean();
                 requestBean.setCorpId(OneMeasureSDKLite.getInstance().getOneMeasureSDKInfo().getCorpId());
@@ -231,7 +252,6 @@ public class ApiMethods {
                     // Images narrower than 2:3 get a wider canvas with the picture centred.
                     // Example: a 300x600 crop gives x=round(600/3*2)=400 and
                     // offsetX=round((400-300)*0.5)=50, so overlayBitmap(…, 50, 40, 400, 680).
-                    // FrontOffsetX is only set in this branch.
                     if (z2sRatio < (2f / 3f)) {
                         int x = Math.round(frontBitmap.getHeight() / 3f * 2f);
                         int offsetX = Math.round((frontBitmap.getHeight() / 3f * 2f - frontBitmap.getWidth()) * 0.5f);
@@ -244,6 +264,7 @@ public class ApiMethods {
                         // offset.
                         int y = Math.round(frontBitmap.getWidth() / 2f * 3f);
                         frontBitmap = ImageUtils.overlayBitmap(frontBitmap, 0, 40, frontBitmap.getWidth(), y + 80);
+                        profile2ResultData.setFrontOffsetX(0);
                     }
 
                     Bitmap sideOriBitmap = Bitmap.createBitmap(sideBp);
@@ -270,11 +291,11 @@ public class ApiMethods {
                         int x = Math.round(sideBitmap.getHeight() / 3f * 2f);
                         int offsetX = Math.round((sideBitmap.getHeight() / 3f * 2f - sideBitmap.getWidth()) * 0.5f);
                         sideBitmap = ImageUtils.overlayBitmap(sideBitmap, offsetX, 40, x, sideBitmap.getHeight() + 80);
-                        // SideOffsetX is only set when padding widens the side image.
                         profile2ResultData.setSideOffsetX(offsetX);
                     } else {
                         int y = Math.round(sideBitmap.getWidth() / 2f * 3f);
                         sideBitmap = ImageUtils.overlayBitmap(sideBitmap, 0, 40, sideBitmap.getWidth(), y + 80);
+                        profile2ResultData.setSideOffsetX(0);
                     }
                     // Both server bitmaps are set together, only after both images are processed.
                     profile2ResultData.setFrontServerBitmap(frontBitmap);
@@ -282,6 +303,58 @@ public class ApiMethods {
                     return Observable.just(profile2ResultData);
                 }
                 return Observable.just(null);
+            }
+        });
+    }
+
+    /**
+     * One photo of processImage, with the steps of saveImages: fit it to the server frame, crop
+     * it to rect, mirror a side photo if asked, pad it to 2:3 with Constant.EDIT_PADDING above
+     * and below. The result is saved where the outline editor reads it (Constant.FRONT_CACHE_URL
+     * or SIDE_CACHE_URL) and its x offset is kept in modelData, which is then emitted.
+     */
+    public static Observable<Profile2ModelData> saveImage(final ProfileImageRect rect, final Bitmap bitmap,
+                                                          final boolean front, final Profile2ModelData modelData) {
+        return Observable.defer(new Callable<ObservableSource<Profile2ModelData>>() {
+            @Override
+            public ObservableSource<Profile2ModelData> call() throws Exception {
+                if (rect == null || rect.getRect() == null || rect.getRect().length < 4) {
+                    return Observable.error(new IllegalStateException("no image rect"));
+                }
+                float originRatio = (float) rect.getWidth() / (float) rect.getHeight();
+                float contentRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+                Bitmap oriBitmap;
+                if (originRatio > contentRatio) {
+                    oriBitmap = ImageUtils.scale(bitmap, (int) (rect.getHeight() * contentRatio), rect.getHeight());
+                } else {
+                    oriBitmap = ImageUtils.scale(bitmap, rect.getWidth(), (int) (rect.getWidth() / contentRatio));
+                }
+                int[] r = rect.getRect();
+                int width = r[2] > oriBitmap.getWidth() ? oriBitmap.getWidth() - r[0] : r[2] - r[0];
+                int height = r[3] > oriBitmap.getHeight() ? oriBitmap.getHeight() - r[1] : r[3] - r[1];
+                Bitmap clipBitmap = ImageUtils.clip(oriBitmap, r[0], r[1], width, height, true);
+                if (!front && rect.getNeedFlip() == 1) {
+                    clipBitmap = ImageUtils.mirrorY(clipBitmap);
+                }
+                int offsetX = 0;
+                int padding = Constant.EDIT_PADDING;
+                Bitmap padBitmap;
+                if ((float) clipBitmap.getWidth() / (float) clipBitmap.getHeight() < (2f / 3f)) {
+                    offsetX = Math.round((clipBitmap.getHeight() / 3f * 2f - clipBitmap.getWidth()) * 0.5f);
+                    padBitmap = ImageUtils.overlayBitmap(clipBitmap, offsetX, padding,
+                            Math.round(clipBitmap.getHeight() / 3f * 2f), clipBitmap.getHeight() + 2 * padding);
+                } else {
+                    padBitmap = ImageUtils.overlayBitmap(clipBitmap, 0, padding, clipBitmap.getWidth(),
+                            Math.round(clipBitmap.getWidth() / 2f * 3f) + 2 * padding);
+                }
+                if (front) {
+                    modelData.setFrontOffsetX(offsetX);
+                    ImageUtils.save(padBitmap, Constant.FRONT_CACHE_URL, Bitmap.CompressFormat.JPEG, true);
+                } else {
+                    modelData.setSideOffsetX(offsetX);
+                    ImageUtils.save(padBitmap, Constant.SIDE_CACHE_URL, Bitmap.CompressFormat.JPEG, true);
+                }
+                return Observable.just(modelData);
             }
         });
     }

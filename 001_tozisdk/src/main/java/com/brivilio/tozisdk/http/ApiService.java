@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -25,6 +26,10 @@ public interface ApiService {
     //上传正面和侧面两张图片进行处理，获取轮廓信息
     @Headers("base_url:base_domain") @POST("b2b/api/measure/profileallsdk")
     Observable<GetProfileResponse> processImage(@Body Take2PicSDKRequestBean bean);
+
+    //上传一张图片进行处理，body 已编码为 JSON，以便统计上传进度
+    @Headers("base_url:base_domain") @POST("b2b/api/measure/profileallsdk")
+    Observable<GetProfileResponse> processImage(@Body RequestBody body);
 
     /**
      * 根据ipAddress获取当前手机的地理位置

@@ -3,6 +3,7 @@ package com.brivilio.tozisdk.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Base64;
@@ -13,9 +14,12 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.brivilio.tozisdk.R;
 import com.brivilio.tozisdk.activity.RxAppCompatActivity;
 import com.brivilio.tozisdk.api.MeasurementsCallback;
+import com.brivilio.tozisdk.api.ProcessByProgressCallback;
 import com.brivilio.tozisdk.api.ProfileCallback;
 import com.brivilio.tozisdk.api.RecommendSizeCallback;
+import com.brivilio.tozisdk.constant.Constant;
 import com.brivilio.tozisdk.entity.CameraAngle;
+import com.brivilio.tozisdk.entity.ErrorWarn;
 import com.brivilio.tozisdk.entity.Get2PicWholeLineResultRequestBean;
 import com.brivilio.tozisdk.entity.Get2PicWholeLineResultResponse;
 import com.brivilio.tozisdk.entity.GetDescripCode;
@@ -27,24 +31,33 @@ import com.brivilio.tozisdk.entity.GetProfileResponse;
 import com.brivilio.tozisdk.entity.GetRecomSizeRequestBean;
 import com.brivilio.tozisdk.entity.GetRecomSizeResponseBean;
 import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
+import com.brivilio.tozisdk.entity.ImgPix;
 import com.brivilio.tozisdk.entity.LocationInfoResponse;
 import com.brivilio.tozisdk.entity.MeaInfoEntity;
 import com.brivilio.tozisdk.entity.MeasurementEntity;
 import com.brivilio.tozisdk.entity.MeasurementsData;
 import com.brivilio.tozisdk.entity.OneMeasureSDKInfo;
 import com.brivilio.tozisdk.entity.Pixel;
+import com.brivilio.tozisdk.entity.ProcessData;
+import com.brivilio.tozisdk.entity.Profile2ModelData;
 import com.brivilio.tozisdk.entity.Profile2ResultData;
 import com.brivilio.tozisdk.entity.ProfilePaintLine;
 import com.brivilio.tozisdk.entity.RecommendSizeData;
 import com.brivilio.tozisdk.entity.ResultMeasure;
 import com.brivilio.tozisdk.entity.SDKProfileEntity;
+import com.brivilio.tozisdk.entity.SdkResponse;
 import com.brivilio.tozisdk.entity.Take2PicSDKRequestBean;
 import com.brivilio.tozisdk.http.ApiMethods;
 import com.brivilio.tozisdk.http.GetApiFromJni;
+import com.brivilio.tozisdk.http.ProgressRequestBody;
 import com.brivilio.tozisdk.utils.CalcUnit;
+import com.brivilio.tozisdk.utils.OneMeasureSDKLiteUtils;
+import com.brivilio.tozisdk.utils.SPUtils;
 import com.brivilio.tozisdk.utils.ShowErrorWarnInfo;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -941,5 +954,211 @@ public class OneMeasureSDKLite {
                         }
                     }
                 });
+    }
+
+    /**
+     * Uploads one photo (which 1 front, anything else side) with the camera angles, reporting the
+     * upload progress, then runs the outline steps of getImagesProfile for that photo alone: the
+     * padded photo goes to its cache file and the outline to SP "tozsdk_share_data" under
+     * "profile2ModelData", where the outline editor reads them. A front photo starts a new
+     * outline; a side photo is added to the stored one. The callback then gets status "0" with
+     * the task id and the server's errors and warnings for the photo (status 100 carries errors
+     * and no outline), or the error code and its text.
+     */
+    public void processImage(final RxAppCompatActivity activity, final Bitmap bitmap, final int which,
+                             final CameraAngle cameraAngleFront, final CameraAngle cameraAngleSide,
+                             final ProcessByProgressCallback callback) {
+        final boolean front = which == 1;
+        final SdkResponse[] failure = new SdkResponse[1];
+        ((Observable<LocationInfoResponse>) OneMeasureSDKLiteUtils.getLocationByIp())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<LocationInfoResponse, ObservableSource<Take2PicSDKRequestBean>>() {
+                    @Override
+                    public ObservableSource<Take2PicSDKRequestBean> apply(LocationInfoResponse locationInfoResponse)
+                            throws Exception {
+                        return ApiMethods.buildProcessRequestBean(locationInfoResponse, front ? bitmap : null,
+                                front ? null : bitmap, cameraAngleFront, cameraAngleSide);
+                    }
+                })
+                .flatMap(new Function<Take2PicSDKRequestBean, ObservableSource<GetProfileResponse>>() {
+                    @Override
+                    public ObservableSource<GetProfileResponse> apply(Take2PicSDKRequestBean requestBean)
+                            throws Exception {
+                        return ApiMethods.processImage(requestBean, new ProgressRequestBody.ProgressListener() {
+                            @Override
+                            public void onProgress(final long hasWrittenLen, final long totalLen, final boolean hasFinish) {
+                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onUploadProgress(which, hasWrittenLen, totalLen, hasFinish);
+                                    }
+                                });
+                            }
+                        });
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<GetProfileResponse>() {
+                    @Override
+                    public boolean test(GetProfileResponse profileResponse) throws Exception {
+                        // Same statuses as getImagesProfile; the caller adds "(code)" to the text.
+                        if (profileResponse == null) {
+                            failure[0] = new SdkResponse("50", activity.getString(R.string.server_error));
+                            return false;
+                        }
+                        int code = profileResponse.getStatusCode();
+                        if (code == 200 || code == 100) {
+                            return true;
+                        } else if (code == 20) {
+                            failure[0] = new SdkResponse("20", activity.getString(R.string.corpid_invalide));
+                        } else if (code == 22) {
+                            failure[0] = new SdkResponse("22", activity.getString(R.string.account_expired));
+                        } else if (code == 21) {
+                            failure[0] = new SdkResponse("21", activity.getString(R.string.usage_limit));
+                        } else {
+                            failure[0] = new SdkResponse(String.valueOf(code), profileResponse.getStatusText());
+                        }
+                        return false;
+                    }
+                })
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<GetProfileResponse, ObservableSource<GetProfileResponse>>() {
+                    @Override
+                    public ObservableSource<GetProfileResponse> apply(final GetProfileResponse profileResponse)
+                            throws Exception {
+                        if (profileResponse.getStatusCode() != 200) {
+                            return Observable.just(profileResponse);
+                        }
+                        final ImgPix imgPix = profileResponse.getData().getImgPixelInfo();
+                        Profile2ModelData modelData = new Profile2ModelData();
+                        if (!front) {
+                            modelData = new Gson().fromJson(SPUtils.getInstance("tozsdk_share_data")
+                                    .getString("profile2ModelData", "{}"), Profile2ModelData.class);
+                        }
+                        return ApiMethods.saveImage(front ? imgPix.getImgProF() : imgPix.getImgProS(), bitmap, front, modelData)
+                                .map(new Function<Profile2ModelData, GetProfileResponse>() {
+                                    @Override
+                                    public GetProfileResponse apply(Profile2ModelData data) throws Exception {
+                                        extractModelData(imgPix, front, data);
+                                        SPUtils.getInstance("tozsdk_share_data").put("profile2ModelData", new Gson().toJson(data));
+                                        return profileResponse;
+                                    }
+                                });
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<GetProfileResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<GetProfileResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(GetProfileResponse profileResponse) {
+                        SDKProfileEntity entity = profileResponse.getData();
+                        List<ErrorWarn> errors = buildErrorWarns(getErrorInfo(entity));
+                        List<ErrorWarn> warns = buildErrorWarns(getWarnInfo(entity));
+                        List<ErrorWarn> none = new ArrayList<>();
+                        ProcessData processData = new ProcessData(front
+                                ? new ProcessData.ImageProcessFeedback(errors, warns, none, none)
+                                : new ProcessData.ImageProcessFeedback(none, none, errors, warns));
+                        callback.onResponse(new SdkResponse("0", profileResponse.getStatusText()),
+                                String.valueOf(entity.getId()), processData);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, "processImage onError: " + e.getMessage());
+                        callback.onResponse(new SdkResponse("50", e.getMessage()), null, null);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (failure[0] != null) {
+                            callback.onResponse(failure[0], null, null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Server errors or warnings as ErrorWarn: the text in the SDK language (the fields
+     * ShowErrorWarnInfo picks) and the points of Position "x:y,x:y" ("null" when none).
+     */
+    private List<ErrorWarn> buildErrorWarns(List<ImageErrorWarnInfo> infos) {
+        List<ErrorWarn> errorWarns = new ArrayList<>();
+        for (ImageErrorWarnInfo info : infos) {
+            String content;
+            switch (getOneMeasureSDKInfo().getLanguage()) {
+                case 1:
+                    content = info.getIntro_cns();
+                    break;
+                case 2:
+                    content = info.getIntro_cnt();
+                    break;
+                default:
+                    content = info.getIntro();
+                    break;
+            }
+            List<Point> points = new ArrayList<>();
+            if (info.getPosition() != null && !info.getPosition().equals("null")) {
+                for (String position : info.getPosition().split(",")) {
+                    String[] xy = position.split(":");
+                    if (xy.length == 2) {
+                        points.add(new Point(Math.round(Float.parseFloat(xy[0])), Math.round(Float.parseFloat(xy[1]))));
+                    }
+                }
+            }
+            errorWarns.add(new ErrorWarn(content, points));
+        }
+        return errorWarns;
+    }
+
+    /**
+     * Moves one photo's outline into the padded cache image, as extractAllPoints and
+     * extratFaceRect do for getImagesProfile: x plus the photo's offset, y plus
+     * Constant.EDIT_PADDING. Only the paint lines of that photo are kept, each with a new id.
+     */
+    private void extractModelData(ImgPix imgPix, boolean front, Profile2ModelData data) {
+        int offsetX = front ? data.getFrontOffsetX() : data.getSideOffsetX();
+        int offsetY = Constant.EDIT_PADDING;
+        ArrayList<PointF> points = new ArrayList<>();
+        for (Pixel pixel : front ? imgPix.getFallPx() : imgPix.getSallPx()) {
+            points.add(new PointF(pixel.getX() + offsetX, pixel.getY() + offsetY));
+        }
+        List<ProfilePaintLine> paintLines = new ArrayList<>();
+        String imgDir = front ? "f" : "s";
+        for (ProfilePaintLine paintLine : imgPix.getPaintLines()) {
+            if (imgDir.equals(paintLine.getImgDir())) {
+                ProfilePaintLine paintLineCopy = paintLine.copy();
+                paintLineCopy.setStartPt(new Pixel(paintLine.getStartPt().getX() + offsetX,
+                        paintLine.getStartPt().getY() + offsetY));
+                paintLineCopy.setEndPt(new Pixel(paintLine.getEndPt().getX() + offsetX,
+                        paintLine.getEndPt().getY() + offsetY));
+                paintLineCopy.setPaintLineId(new Random().nextInt());
+                paintLines.add(paintLineCopy);
+            }
+        }
+        float[] faceRectPts = (front ? imgPix.getFrontFaceKeyPt() : imgPix.getSideFaceKeyPt()).getFaceRect();
+        RectF faceRect = new RectF();
+        if (faceRectPts.length == 4) {
+            faceRect = new RectF(faceRectPts[0] + offsetX, faceRectPts[1] + offsetY,
+                    faceRectPts[2] + offsetX, faceRectPts[3] + offsetY);
+        }
+        if (front) {
+            data.setFrontAllPoints(points);
+            data.setFrontPaintLines(paintLines);
+            data.setfLooseIdx(imgPix.getFLooseIdx());
+            data.setFrontMoveIndex(imgPix.getFmovPxIdx());
+            data.setFrontFaceRect(faceRect);
+        } else {
+            data.setSideAllPoints(points);
+            data.setSidePaintLines(paintLines);
+            data.setsLooseIdx(imgPix.getSLooseIdx());
+            data.setSideMoveIndex(imgPix.getSmovPxIdx());
+            data.setSideFaceRect(faceRect);
+        }
     }
 }
