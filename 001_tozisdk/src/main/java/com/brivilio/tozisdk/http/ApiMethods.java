@@ -332,7 +332,7 @@ public class ApiMethods {
                 int[] r = rect.getRect();
                 int width = r[2] > oriBitmap.getWidth() ? oriBitmap.getWidth() - r[0] : r[2] - r[0];
                 int height = r[3] > oriBitmap.getHeight() ? oriBitmap.getHeight() - r[1] : r[3] - r[1];
-                Bitmap clipBitmap = ImageUtils.clip(oriBitmap, r[0], r[1], width, height, true);
+                Bitmap clipBitmap = ImageUtils.clip(oriBitmap, r[0], r[1], width, height, oriBitmap != bitmap);
                 if (!front && rect.getNeedFlip() == 1) {
                     clipBitmap = ImageUtils.mirrorY(clipBitmap);
                 }

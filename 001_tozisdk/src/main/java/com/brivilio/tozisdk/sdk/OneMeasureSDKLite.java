@@ -1008,7 +1008,9 @@ public class OneMeasureSDKLite {
                             return false;
                         }
                         int code = profileResponse.getStatusCode();
-                        if (code == 200 || code == 100) {
+                        if ((code == 200 || code == 100) && profileResponse.getData() == null) {
+                            failure[0] = new SdkResponse("50", activity.getString(R.string.server_error));
+                        } else if (code == 200 || code == 100) {
                             return true;
                         } else if (code == 20) {
                             failure[0] = new SdkResponse("20", activity.getString(R.string.corpid_invalide));
