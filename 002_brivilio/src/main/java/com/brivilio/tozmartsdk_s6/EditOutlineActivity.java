@@ -24,11 +24,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.brivilio.tozisdk.api.OnEditListener;
-import com.brivilio.tozisdk.constant.Constants;
+import com.brivilio.tozisdk.constant.Constant;
 import com.brivilio.tozisdk.entity.Profile2ModelData;
 import com.brivilio.tozisdk.utils.SPUtils;
 import com.brivilio.tozisdk.view.EditOutlineView;
-import com.brivilio.tozisdk.view.editprofileview.CurrentMode;
+import com.brivilio.tozisdk.widge.editprofileview.CurrentMode;
 import com.brivilio.tozisdk.view.editprofileview.Step;
 import com.brivilio.tozmartsdk_s6.event.PostImageEditInfoEvent;
 import com.brivilio.tozmartsdk_s6.utils.ImageUtils;
@@ -192,7 +192,7 @@ public class EditOutlineActivity extends BaseActivity {
                     profile2ModelData = editOutlineView.getSavedProfile2ModelData();
                     sideUndoStack = editOutlineView.getUndoStack();
                     if (frontImage == null) {
-                        frontImage = ImageUtils.getBitmap(Constants.FRONT_CACHE_URL);
+                        frontImage = ImageUtils.getBitmap(Constant.FRONT_CACHE_URL);
                     }
                     editOutlineView.initialize(1, frontImage, profile2ModelData, coverFace);
                     editOutlineView.setUndoStack(frontUndoStack);
@@ -210,7 +210,7 @@ public class EditOutlineActivity extends BaseActivity {
                     profile2ModelData = editOutlineView.getSavedProfile2ModelData();
                     frontUndoStack = editOutlineView.getUndoStack();
                     if (sideImage == null) {
-                        sideImage = ImageUtils.getBitmap(Constants.SIDE_CACHE_URL);
+                        sideImage = ImageUtils.getBitmap(Constant.SIDE_CACHE_URL);
                     }
                     editOutlineView.initialize(2, sideImage, profile2ModelData, coverFace);
                     editOutlineView.setUndoStack(sideUndoStack);
@@ -224,7 +224,7 @@ public class EditOutlineActivity extends BaseActivity {
         // Flag 1 opens the front photo. Any other value opens the side. If the cached bitmap is
         // missing, the method returns before colors, the listener or a radio are set.
         if (flag == 1) {
-            frontImage = ImageUtils.getBitmap(Constants.FRONT_CACHE_URL);
+            frontImage = ImageUtils.getBitmap(Constant.FRONT_CACHE_URL);
             if (frontImage == null) {
                 return;
             }
@@ -233,7 +233,7 @@ public class EditOutlineActivity extends BaseActivity {
             // fire the switch handler.
             editFrontRadio.setChecked(true);
         } else {
-            sideImage = ImageUtils.getBitmap(Constants.SIDE_CACHE_URL);
+            sideImage = ImageUtils.getBitmap(Constant.SIDE_CACHE_URL);
             if (sideImage == null) {
                 return;
             }
