@@ -3,8 +3,6 @@ package com.brivilio.tozisdk.utils;
 import android.graphics.PointF;
 
 import com.brivilio.tozisdk.api.OnHumanPoseListener;
-import com.brivilio.tozisdk.utils.math.linear.Array2DRowRealMatrix;
-import com.brivilio.tozisdk.utils.math.stat.regression.OLSMultipleLinearRegression;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -12,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.stat.regression.OLSMultipleLinearRegression;
 import org.dmg.pmml.FieldName;
 import org.jpmml.evaluator.Evaluator;
 import org.jpmml.evaluator.FieldValue;
