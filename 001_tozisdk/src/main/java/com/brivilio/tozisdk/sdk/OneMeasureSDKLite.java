@@ -702,28 +702,30 @@ public class OneMeasureSDKLite {
             sideProfileOri[i] = new Pixel(profile2ResultData.getSideAllPoints().get(i).x - profile2ResultData.getSideOffsetX(),
                     profile2ResultData.getSideAllPoints().get(i).y - 40.0F);
         }
-        // Paint lines are shifted in place inside profile2ResultData, not copied. Passing the same
-        // Profile2ResultData to getMeasurements twice subtracts the offsets twice. Lines not
-        // marked "f" take the side offset.
+        // Paint lines are sent as shifted copies, so profile2ResultData keeps its own coordinates
+        // and can be measured again. Lines marked neither "f" nor "s" were never shifted by
+        // extractAllPoints, so they go back unchanged.
+        List<ProfilePaintLine> serverPaintLines = new ArrayList<>();
         for (ProfilePaintLine paintLine : profile2ResultData.getPaintLines()) {
-            if (paintLine.getImgDir().equals("f")) {
-                paintLine.getStartPt().setX(paintLine.getStartPt().getX() - profile2ResultData.getFrontOffsetX());
-                paintLine.getEndPt().setX(paintLine.getEndPt().getX() - profile2ResultData.getFrontOffsetX());
-            } else {
-                paintLine.getStartPt().setX(paintLine.getStartPt().getX() - profile2ResultData.getSideOffsetX());
-                paintLine.getEndPt().setX(paintLine.getEndPt().getX() - profile2ResultData.getSideOffsetX());
+            ProfilePaintLine serverPaintLine = paintLine.copy();
+            if (paintLine.getImgDir().equals("f") || paintLine.getImgDir().equals("s")) {
+                int offsetX = paintLine.getImgDir().equals("f") ? profile2ResultData.getFrontOffsetX()
+                        : profile2ResultData.getSideOffsetX();
+                serverPaintLine.setStartPt(new Pixel(paintLine.getStartPt().getX() - offsetX,
+                        paintLine.getStartPt().getY() - 40.0F));
+                serverPaintLine.setEndPt(new Pixel(paintLine.getEndPt().getX() - offsetX,
+                        paintLine.getEndPt().getY() - 40.0F));
             }
-            paintLine.getStartPt().setY(paintLine.getStartPt().getY() - 40.0F);
-            paintLine.getEndPt().setY(paintLine.getEndPt().getY() - 40.0F);
+            serverPaintLines.add(serverPaintLine);
         }
         Get2PicWholeLineResultRequestBean resultRequestBean = new Get2PicWholeLineResultRequestBean();
         resultRequestBean.setCorpId(getOneMeasureSDKInfo().getCorpId());
         resultRequestBean.setPts_f(frontProfileOri);
         resultRequestBean.setPts_s(sideProfileOri);
         resultRequestBean.setId(profile2ResultData.getId());
-        int paintLineSize = profile2ResultData.getPaintLines().size();
+        int paintLineSize = serverPaintLines.size();
         ProfilePaintLine[] paintLines = new ProfilePaintLine[paintLineSize];
-        resultRequestBean.setPaintLines(profile2ResultData.getPaintLines().toArray(paintLines));
+        resultRequestBean.setPaintLines(serverPaintLines.toArray(paintLines));
         resultRequestBean.setWithObj(1);
         return resultRequestBean;
     }
