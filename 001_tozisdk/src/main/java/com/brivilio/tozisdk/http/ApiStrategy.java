@@ -23,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiStrategy {
     private static ApiService apiService;
+    private static String baseUrl;
 
     public static synchronized ApiService getApiService() {
         if (apiService == null) {
@@ -32,8 +33,9 @@ public class ApiStrategy {
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .addInterceptor(new HostInterceptor())
                     .build();
+            baseUrl = nativeString(2);
             apiService = new Retrofit.Builder()
-                    .baseUrl(nativeString(2))
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -68,10 +70,10 @@ public class ApiStrategy {
                 } else {
                     code = 2;
                 }
-                String base = nativeString(2);
+                // The host is read on every request, so a changed setting takes effect at once.
                 String url = request.url().toString();
-                if (code != 2 && url.startsWith(base)) {
-                    HttpUrl target = HttpUrl.get(nativeString(code)).resolve(url.substring(base.length()));
+                if (url.startsWith(baseUrl)) {
+                    HttpUrl target = HttpUrl.get(nativeString(code)).resolve(url.substring(baseUrl.length()));
                     if (target != null) {
                         builder.url(target);
                     }
