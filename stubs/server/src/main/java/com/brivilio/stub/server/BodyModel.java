@@ -48,8 +48,13 @@ final class BodyModel {
         return Math.PI * (3 * (a + b) - Math.sqrt((3 * a + b) * (a + 3 * b)));
     }
 
-    double girth(int i) {
-        return perimeter(width[i], depth[i]);
+    /** Each girth of {@link #GIRTHS} by item code, in cm. */
+    Map<String, Double> girths() {
+        Map<String, Double> g = new LinkedHashMap<>();
+        for (int i = 0; i < 5; i++) {
+            g.put(GIRTHS[i], perimeter(width[i], depth[i]));
+        }
+        return g;
     }
 
     // ---------------------------------------------------------------- outlines and lines
@@ -143,6 +148,37 @@ final class BodyModel {
         return o;
     }
 
+    /**
+     * The outline as rows for toz_sdk, from the soles (row 0) up to the top of the head: per row
+     * {x0, y0, x1, y1} in the photo's pixels; front view left then right edge, side view front
+     * then back edge. A row's edges bound the part holding the body's axis, else the whole row.
+     */
+    double[][] rows(boolean frontView, int w, int hPx, int n) {
+        double[] fr = frontView ? frame(w, hPx, 0.68 * h, 0) : frame(w, hPx, 0.25 * h, 0.03 * h);
+        List<double[]> pts = frontView ? front().pts : side().pts;
+        double[][] rows = new double[n][];
+        for (int k = 0; k < n; k++) {
+            double y = h * (0.999 - 0.998 * k / (n - 1));
+            List<Double> xs = crossings(pts, y);
+            double a = xs.get(0), b = xs.get(xs.size() - 1);
+            for (int i = 0; i + 1 < xs.size(); i += 2) {
+                if (xs.get(i) <= 0 && 0 <= xs.get(i + 1)) {
+                    a = xs.get(i);
+                    b = xs.get(i + 1);
+                }
+            }
+            double px = fr[2] + y * fr[0];
+            rows[k] = frontView ? new double[]{fr[1] + a * fr[0], px, fr[1] + b * fr[0], px}
+                    : new double[]{fr[1] + b * fr[0], px, fr[1] + a * fr[0], px};
+        }
+        return rows;
+    }
+
+    /** The level of each of {@link #GIRTHS}, as a fraction of height from the top of the head. */
+    static double level(int i) {
+        return LEVEL[i];
+    }
+
     /** Fits the body into a photo: scale (px per cm) and the pixel of body point (0, 0). */
     private double[] frame(int w, int hPx, double bodyWidth, double centre) {
         double tall = Math.min(0.88 * hPx, 0.94 * w * h / bodyWidth);
@@ -152,42 +188,52 @@ final class BodyModel {
 
     /**
      * The ImgPixelInfo object of a profile reply for a front photo fw x fh and a side photo
-     * sw x sh.
+     * sw x sh; a width of 0 leaves that photo's parts out.
      */
     JsonObject imgPixelInfo(int fw, int fh, int sw, int sh) {
         JsonObject o = new JsonObject();
-        double[] ff = frame(fw, fh, 0.68 * h, 0), sf = frame(sw, sh, 0.25 * h, 0.03 * h);
-        Outline front = front(), side = side();
-        int[] fr = rect(front, ff, fw, fh), sr = rect(side, sf, sw, sh);
-        o.add("FallPx", pixels(front.pts, ff, fr));
-        o.add("SallPx", pixels(side.pts, sf, sr));
-        o.add("FLooseIdx", ranges(front, "hand", "foot"));
-        o.add("SLooseIdx", ranges(side, "foot"));
-        o.add("FmovPxIdx", ranges(front, "torso", "leg"));
-        o.add("SmovPxIdx", ranges(side, "torso"));
         JsonArray lines = new JsonArray();
-        for (int i = 0; i < 5; i++) {
-            double y = LEVEL[i] * h, x = i == 4 ? Math.max(width[3] / 4, width[4] / 2 + 0.006 * h) : 0;
-            lines.add(line(GIRTHS[i], "f", "girth", x - width[i] / 2, y, x + width[i] / 2, y, ff, fr));
-            lines.add(line(GIRTHS[i], "s", "girth", -depth[i] / 2 - 0.02 * h, y, depth[i] / 2 + 0.02 * h, y, sf, sr));
-        }
-        double jx = shoulderHalf - 0.02 * h, sx = Math.sin(ARM), cy = Math.cos(ARM);
-        lines.add(line("size02_010", "f", "length", -shoulderHalf, 0.19 * h, shoulderHalf, 0.19 * h, ff, fr));
-        lines.add(line("size02_020", "f", "length", shoulderHalf, 0.19 * h,
-                jx + 0.33 * h * sx, 0.2 * h + 0.33 * h * cy, ff, fr));
-        lines.add(line("size02_030", "f", "length", 0, 0.52 * h, 0.09 * h - 0.02 * h, 0.95 * h, ff, fr));
-        lines.add(line("size05_011", "f", "angle", -width[0] / 2, 0.16 * h, -shoulderHalf, 0.19 * h, ff, fr));
-        lines.add(line("size05_012", "f", "angle", width[0] / 2, 0.16 * h, shoulderHalf, 0.19 * h, ff, fr));
-        o.add("PaintLines", lines);
         double hh = 0.045 * h;
-        o.add("FrontFaceKeyPt", face(ff, fr, new double[]{-hh, 0.02 * h, hh, 0.13 * h},
-                new double[]{-0.7 * hh, 0.05 * h, 0.7 * hh, 0.065 * h}, new double[]{-hh * 1.05, 0.055 * h, hh * 1.05, 0.085 * h}));
-        o.add("SideFaceKeyPt", face(sf, sr, new double[]{-0.058 * h, 0.02 * h, 0.058 * h, 0.13 * h},
-                new double[]{0.035 * h, 0.05 * h, 0.05 * h, 0.062 * h}, new double[]{-0.01 * h, 0.055 * h, 0.01 * h, 0.085 * h}));
-        o.addProperty("Img_f_size", fw + "x" + fh);
-        o.addProperty("Img_s_size", sw + "x" + sh);
-        o.add("ImgProF", imageRect(fw, fh, fr));
-        o.add("ImgProS", imageRect(sw, sh, sr));
+        if (fw > 0) {
+            double[] fr = frame(fw, fh, 0.68 * h, 0);
+            Outline front = front();
+            int[] rect = rect(front, fr, fw, fh);
+            o.add("FallPx", pixels(front.pts, fr, rect));
+            o.add("FLooseIdx", ranges(front, "hand", "foot"));
+            o.add("FmovPxIdx", ranges(front, "torso", "leg"));
+            for (int i = 0; i < 5; i++) {
+                double y = LEVEL[i] * h, x = i == 4 ? Math.max(width[3] / 4, width[4] / 2 + 0.006 * h) : 0;
+                lines.add(line(GIRTHS[i], "f", "girth", x - width[i] / 2, y, x + width[i] / 2, y, fr, rect));
+            }
+            double jx = shoulderHalf - 0.02 * h, sx = Math.sin(ARM), cy = Math.cos(ARM);
+            lines.add(line("size02_010", "f", "length", -shoulderHalf, 0.19 * h, shoulderHalf, 0.19 * h, fr, rect));
+            lines.add(line("size02_020", "f", "length", shoulderHalf, 0.19 * h,
+                    jx + 0.33 * h * sx, 0.2 * h + 0.33 * h * cy, fr, rect));
+            lines.add(line("size02_030", "f", "length", 0, 0.52 * h, 0.09 * h - 0.02 * h, 0.95 * h, fr, rect));
+            lines.add(line("size05_011", "f", "angle", -width[0] / 2, 0.16 * h, -shoulderHalf, 0.19 * h, fr, rect));
+            lines.add(line("size05_012", "f", "angle", width[0] / 2, 0.16 * h, shoulderHalf, 0.19 * h, fr, rect));
+            o.add("FrontFaceKeyPt", face(fr, rect, new double[]{-hh, 0.02 * h, hh, 0.13 * h},
+                    new double[]{-0.7 * hh, 0.05 * h, 0.7 * hh, 0.065 * h}, new double[]{-hh * 1.05, 0.055 * h, hh * 1.05, 0.085 * h}));
+            o.addProperty("Img_f_size", fw + "x" + fh);
+            o.add("ImgProF", imageRect(fw, fh, rect));
+        }
+        if (sw > 0) {
+            double[] fr = frame(sw, sh, 0.25 * h, 0.03 * h);
+            Outline side = side();
+            int[] rect = rect(side, fr, sw, sh);
+            o.add("SallPx", pixels(side.pts, fr, rect));
+            o.add("SLooseIdx", ranges(side, "foot"));
+            o.add("SmovPxIdx", ranges(side, "torso"));
+            for (int i = 0; i < 5; i++) {
+                double y = LEVEL[i] * h;
+                lines.add(line(GIRTHS[i], "s", "girth", -depth[i] / 2 - 0.02 * h, y, depth[i] / 2 + 0.02 * h, y, fr, rect));
+            }
+            o.add("SideFaceKeyPt", face(fr, rect, new double[]{-0.058 * h, 0.02 * h, 0.058 * h, 0.13 * h},
+                    new double[]{0.035 * h, 0.05 * h, 0.05 * h, 0.062 * h}, new double[]{-0.01 * h, 0.055 * h, 0.01 * h, 0.085 * h}));
+            o.addProperty("Img_s_size", sw + "x" + sh);
+            o.add("ImgProS", imageRect(sw, sh, rect));
+        }
+        o.add("PaintLines", lines);
         return o;
     }
 

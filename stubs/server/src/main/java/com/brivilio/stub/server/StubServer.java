@@ -45,9 +45,10 @@ import javax.imageio.stream.ImageInputStream;
 public final class StubServer {
 
     private final int port;
-    private final JsonObject catalogue;
+    final JsonObject catalogue;
     private final JsonObject corps;
     private final Map<Integer, Session> sessions = new HashMap<>();
+    private final TozApi toz;
     private int nextId = 1001;
     private HttpServer http;
     private ExecutorService pool;
@@ -64,7 +65,9 @@ public final class StubServer {
     public StubServer(int port) {
         this.port = port;
         catalogue = load("catalogue.json");
-        corps = load("accounts.json").getAsJsonObject("corps");
+        JsonObject accounts = load("accounts.json");
+        corps = accounts.getAsJsonObject("corps");
+        toz = new TozApi(this, accounts.getAsJsonObject("users"));
     }
 
     public synchronized StubServer start() throws IOException {
@@ -115,6 +118,15 @@ public final class StubServer {
                 }
                 return;
             }
+            if (path.startsWith("/toz/api/") && !path.equals("/toz/api/router")) {
+                JsonObject reply = toz.handle(path, readBody(ex), base);
+                if (reply == null) {
+                    send(ex, 403, "text/plain", "no use left".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    sendJson(ex, reply);
+                }
+                return;
+            }
             if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) {
                 ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"measure\"");
                 send(ex, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
@@ -158,6 +170,9 @@ public final class StubServer {
             sendJson(ex, tutorials(base));
         } else if (path.equals("/3d4app/index.html")) {
             send(ex, 200, "text/html; charset=utf-8", viewer(query(ex.getRequestURI().getRawQuery())));
+        } else if (path.matches("/toz/model/\\d+\\.zip")) {
+            byte[] zip = toz.model(Integer.parseInt(path.replaceAll("\\D", "")));
+            send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
         } else if (path.matches("/obj/\\d+/m\\.obj")) {
             Session s;
             synchronized (this) {
@@ -204,15 +219,18 @@ public final class StubServer {
         return o;
     }
 
-    /** The measurement-item catalogue for both genders; needSync when the caller's idVersionApp is older. */
-    private JsonObject measItems(JsonObject body, String base) {
+    /** The measurement-item catalogue for both genders, when the caller's idVersionApp (none: 0) is older. */
+    JsonObject measItems(JsonObject body, String base) {
         int version = catalogue.get("version").getAsInt();
+        boolean sync = num(body, "idVersionApp", 0) < version;
         JsonObject o = result(0, "success");
-        o.addProperty("needSync", num(body, "idVersionApp", 0) < version ? 1 : 0);
+        o.addProperty("needSync", sync ? 1 : 0);
         o.addProperty("idVersion", version);
         o.addProperty("timeUpdate", System.currentTimeMillis());
-        o.add("measItem4Male", items("m", base));
-        o.add("measItem4Female", items("f", base));
+        if (sync) {
+            o.add("measItem4Male", items("m", base));
+            o.add("measItem4Female", items("f", base));
+        }
         return o;
     }
 
@@ -235,6 +253,9 @@ public final class StubServer {
             o.addProperty("introCns", intro.get("cns").getAsString());
             o.addProperty("introJa", intro.get("ja").getAsString());
             o.addProperty("flagColor", i.get("flagColor").getAsString());
+            o.addProperty("flagColorName", i.get("flagColorName").getAsString());
+            o.addProperty("measDefault", "1");
+            o.addProperty("rotateAngleDir", i.get("rotateAngleDir").getAsString());
             o.addProperty("lineType", i.get("lineType").getAsString());
             o.addProperty("iconUrl", base + "img/items/" + code + ".png");
             a.add(o);
@@ -243,7 +264,7 @@ public final class StubServer {
     }
 
     /**
-     * profileallsdk: account status, the user's height, both photos' sizes (base64 JPEG), the
+     * profileallsdk: account status, the user's height, the photos' sizes (base64 JPEG), the
      * camera angles; on success the outlines, lines and face boxes laid out in the photos.
      */
     private JsonObject profile(JsonObject b) {
@@ -257,9 +278,18 @@ public final class StubServer {
             return status(40, null);
         }
         JsonArray errors = new JsonArray(), warns = new JsonArray();
-        int[] front = photo(str(b, "frontImgSrc"), 0, errors), side = photo(str(b, "sideImgSrc"), 1, errors);
-        tilt(obj(b, "frontCameraAng"), 0, warns);
-        tilt(obj(b, "sideCameraAng"), 1, warns);
+        // One photo alone (the s6 screens) is processed alone; with neither, both are missing.
+        String frontSrc = str(b, "frontImgSrc"), sideSrc = str(b, "sideImgSrc");
+        boolean both = (frontSrc == null || frontSrc.isEmpty()) == (sideSrc == null || sideSrc.isEmpty());
+        int[] front = {0, 0}, side = {0, 0};
+        if (both || sideSrc == null || sideSrc.isEmpty()) {
+            front = photo(frontSrc, 0, errors);
+            tilt(obj(b, "frontCameraAng"), 0, warns);
+        }
+        if (both || frontSrc == null || frontSrc.isEmpty()) {
+            side = photo(sideSrc, 1, errors);
+            tilt(obj(b, "sideCameraAng"), 1, warns);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("ErrNum", errors.size());
         data.add("ErrInfo", errors);
@@ -405,19 +435,12 @@ public final class StubServer {
         BodyModel body = new BodyModel(male, height, num(b, "userWeight", 0));
         JsonArray list = new JsonArray();
         for (JsonElement e : catalogue.getAsJsonObject("sizes").getAsJsonArray(male ? "male" : "female")) {
-            JsonObject chart = e.getAsJsonObject();
-            int girth = java.util.Arrays.asList(BodyModel.GIRTHS).indexOf(chart.get("by").getAsString());
-            double value = body.girth(girth);
+            String type = e.getAsJsonObject().get("type").getAsString();
+            String size = size(male, type, body.girths());
             JsonObject r = new JsonObject();
-            r.addProperty("type", chart.get("type").getAsString());
-            r.addProperty("hasFitSize", false);
-            for (JsonElement row : chart.getAsJsonArray("chart")) {
-                JsonArray c = row.getAsJsonArray();
-                if (value >= c.get(1).getAsDouble() && value < c.get(2).getAsDouble()) {
-                    r.addProperty("hasFitSize", true);
-                    r.addProperty("fitSize", c.get(0).getAsString());
-                }
-            }
+            r.addProperty("type", type);
+            r.addProperty("hasFitSize", size != null);
+            r.addProperty("fitSize", size);
             list.add(r);
         }
         JsonObject data = new JsonObject();
@@ -426,6 +449,23 @@ public final class StubServer {
         o.addProperty("message", "success");
         o.add("data", data);
         return o;
+    }
+
+    /** The chart size of a type (top, bottom) for the girth (by item code) the chart goes by; null off the chart. */
+    String size(boolean male, String type, Map<String, Double> girths) {
+        for (JsonElement e : catalogue.getAsJsonObject("sizes").getAsJsonArray(male ? "male" : "female")) {
+            JsonObject chart = e.getAsJsonObject();
+            if (chart.get("type").getAsString().equals(type)) {
+                double value = girths.get(chart.get("by").getAsString());
+                for (JsonElement row : chart.getAsJsonArray("chart")) {
+                    JsonArray c = row.getAsJsonArray();
+                    if (value >= c.get(1).getAsDouble() && value < c.get(2).getAsDouble()) {
+                        return c.get(0).getAsString();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- accounts, photos, messages
@@ -469,7 +509,7 @@ public final class StubServer {
         return o;
     }
 
-    private static JsonObject result(int code, String message) {
+    static JsonObject result(int code, String message) {
         JsonObject r = new JsonObject(), o = new JsonObject();
         r.addProperty("code", code);
         r.addProperty("message", message);
@@ -478,7 +518,7 @@ public final class StubServer {
     }
 
     /** A photo's width and height from its JPEG header, or null after adding its error. */
-    private int[] photo(String base64, int dir, JsonArray errors) {
+    int[] photo(String base64, int dir, JsonArray errors) {
         int[] size = null;
         try {
             byte[] bytes = Base64.getMimeDecoder().decode(base64 == null ? "" : base64.replaceFirst("^data:[^,]*,", ""));
@@ -521,7 +561,7 @@ public final class StubServer {
         }
     }
 
-    private JsonObject message(int id, int dir, Object... args) {
+    JsonObject message(int id, int dir, Object... args) {
         JsonObject m = catalogue.getAsJsonObject("messages").getAsJsonObject(String.valueOf(id)), o = new JsonObject();
         o.addProperty("ID", id);
         o.addProperty("Intro", String.format(m.get("en").getAsString(), args));
@@ -680,12 +720,12 @@ public final class StubServer {
         return null;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = member(o, name);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
     }
 
-    private static double num(JsonObject o, String name, double fallback) {
+    static double num(JsonObject o, String name, double fallback) {
         JsonElement e = member(o, name);
         try {
             return e != null && e.isJsonPrimitive() ? e.getAsDouble() : fallback;
@@ -694,12 +734,12 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject obj(JsonObject o, String name) {
+    static JsonObject obj(JsonObject o, String name) {
         JsonElement e = member(o, name);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    private static JsonArray arr(JsonObject o, String name) {
+    static JsonArray arr(JsonObject o, String name) {
         JsonElement e = member(o, name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
