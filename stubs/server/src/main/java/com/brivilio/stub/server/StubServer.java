@@ -669,7 +669,7 @@ public final class StubServer {
 
     private static JsonObject readBody(HttpExchange ex) throws IOException {
         try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement e = JsonParser.parseReader(in);
+            JsonElement e = new JsonParser().parse(in);
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
     }
@@ -701,7 +701,7 @@ public final class StubServer {
 
     private static JsonObject load(String name) {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-server/" + name)) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("stub-server/" + name + " missing from the class path", e);
         }
