@@ -99,7 +99,7 @@ public class Controller {
                 }
                 View tip = LayoutInflater.from(context).inflate(guide.layoutRes, this, false);
                 RectF rect = rectOf(highLight.view);
-                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                LayoutParams lp = (LayoutParams) tip.getLayoutParams();
                 switch (guide.gravity) {
                     case Gravity.LEFT:
                         lp.gravity = Gravity.TOP | Gravity.RIGHT;
