@@ -1,6 +1,6 @@
 package com.brivilio.tozisdk.event;
 
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
 import com.brivilio.tozisdk.widge.editprofileview.MovePanObject;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class PostImageEditInfoEvent {
 
     //编辑完成后的数据
-    private ShuaiYinProfile2ResultBeans profile2ResultBeans;
+    private Profile2ResultData profile2ResultBeans;
     /**
      * The three lists start empty, never null, until a setter replaces them.
      */
@@ -28,17 +28,17 @@ public class PostImageEditInfoEvent {
      * The back move object is not a constructor argument and stays null until
      * setExtraBackMoveObject is called.
      */
-    public PostImageEditInfoEvent(ShuaiYinProfile2ResultBeans profile2ResultBeans, MovePanObject extraFrontMoveObject, MovePanObject extraSideMoveObject) {
+    public PostImageEditInfoEvent(Profile2ResultData profile2ResultBeans, MovePanObject extraFrontMoveObject, MovePanObject extraSideMoveObject) {
         this.profile2ResultBeans = profile2ResultBeans;
         this.extraFrontMoveObject = extraFrontMoveObject;
         this.extraSideMoveObject = extraSideMoveObject;
     }
 
-    public ShuaiYinProfile2ResultBeans getProfile2ResultBeans() {
+    public Profile2ResultData getProfile2ResultBeans() {
         return profile2ResultBeans;
     }
 
-    public void setProfile2ResultBeans(ShuaiYinProfile2ResultBeans profile2ResultBeans) {
+    public void setProfile2ResultBeans(Profile2ResultData profile2ResultBeans) {
         this.profile2ResultBeans = profile2ResultBeans;
     }
 

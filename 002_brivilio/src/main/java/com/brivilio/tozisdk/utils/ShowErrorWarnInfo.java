@@ -5,8 +5,9 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.brivilio.tozisdk.app.ToziSDK;
+import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
 import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinServerErrorWarnInfo;
+import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.widge.TagImageView;
 import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
@@ -25,19 +26,31 @@ public class ShowErrorWarnInfo {
     public final static int SIDE_IMAGE_ERRORWARN = 1;//侧面图片
 
     /**
+     * The language of the SDK that asks: ToziSDK once it holds its info, else OneMeasureSDKLite
+     * (this class also builds the lite SDK's error and warning texts).
+     */
+    private static int getLanguage() {
+        try {
+            return ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+        } catch (NullPointerException e) {
+            return OneMeasureSDKLite.getInstance().getOneMeasureSDKInfo().getLanguage();
+        }
+    }
+
+    /**
      * 获取交易信息中的错误信息
      */
-    public static String buildErrorInfo(List<ShuaiYinServerErrorWarnInfo> profileErrorInfos) {
+    public static String buildErrorInfo(List<ImageErrorWarnInfo> profileErrorInfos) {
         if (profileErrorInfos == null) return "";
 
         StringBuilder errorInfoB = new StringBuilder();
-        int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+        int language = getLanguage();
         // Language 1 uses getIntro_cns() and 2 uses getIntro_cnt(). Languages 0, 3 and any other
         // value use getIntro().
         switch (language) {
             case 0:
                 int num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileErrorInfos) {
+                for (ImageErrorWarnInfo param : profileErrorInfos) {
                     errorInfoB.append(num);
                     errorInfoB.append(". ");
                     errorInfoB.append(param.getIntro());
@@ -47,7 +60,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 1:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo params : profileErrorInfos) {
+                for (ImageErrorWarnInfo params : profileErrorInfos) {
                     errorInfoB.append(num);
                     errorInfoB.append(". ");
                     errorInfoB.append(params.getIntro_cns());
@@ -57,7 +70,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 2:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo params : profileErrorInfos) {
+                for (ImageErrorWarnInfo params : profileErrorInfos) {
                     errorInfoB.append(num);
                     errorInfoB.append(". ");
                     errorInfoB.append(params.getIntro_cnt());
@@ -67,7 +80,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 3:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo params : profileErrorInfos) {
+                for (ImageErrorWarnInfo params : profileErrorInfos) {
                     errorInfoB.append(num);
                     errorInfoB.append(". ");
                     errorInfoB.append(params.getIntro());
@@ -77,7 +90,7 @@ public class ShowErrorWarnInfo {
                 break;
             default:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileErrorInfos) {
+                for (ImageErrorWarnInfo param : profileErrorInfos) {
                     errorInfoB.append(num);
                     errorInfoB.append(". ");
                     errorInfoB.append(param.getIntro());
@@ -91,14 +104,14 @@ public class ShowErrorWarnInfo {
     /**
      * 获取交易信息中的警告信息
      */
-    public static String buildWarnInfo(List<ShuaiYinServerErrorWarnInfo> profileWarnInfos) {
+    public static String buildWarnInfo(List<ImageErrorWarnInfo> profileWarnInfos) {
         if (profileWarnInfos == null) return "";
         StringBuilder warnInfoB = new StringBuilder();
-        int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+        int language = getLanguage();
         switch (language) {
             case 0:
                 int num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileWarnInfos) {
+                for (ImageErrorWarnInfo param : profileWarnInfos) {
                     warnInfoB.append(num);
                     warnInfoB.append(". ");
                     warnInfoB.append(param.getIntro());
@@ -108,7 +121,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 1:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileWarnInfos) {
+                for (ImageErrorWarnInfo param : profileWarnInfos) {
                     warnInfoB.append(num);
                     warnInfoB.append(". ");
                     warnInfoB.append(param.getIntro_cns());
@@ -118,7 +131,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 2:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileWarnInfos) {
+                for (ImageErrorWarnInfo param : profileWarnInfos) {
                     warnInfoB.append(num);
                     warnInfoB.append(". ");
                     warnInfoB.append(param.getIntro_cnt());
@@ -128,7 +141,7 @@ public class ShowErrorWarnInfo {
                 break;
             case 3:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileWarnInfos) {
+                for (ImageErrorWarnInfo param : profileWarnInfos) {
                     warnInfoB.append(num);
                     warnInfoB.append(". ");
                     warnInfoB.append(param.getIntro());
@@ -138,7 +151,7 @@ public class ShowErrorWarnInfo {
                 break;
             default:
                 num = 1;
-                for (ShuaiYinServerErrorWarnInfo param : profileWarnInfos) {
+                for (ImageErrorWarnInfo param : profileWarnInfos) {
                     warnInfoB.append(num);
                     warnInfoB.append(". ");
                     warnInfoB.append(param.getIntro());
@@ -195,7 +208,7 @@ public class ShowErrorWarnInfo {
      * 根据错误警告信息构建要展示的标签
      */
     public static List<ErrorWarnTagGroupModel> buildFrontWarnTags(TagImageView frontView,
-                                                                  List<ShuaiYinServerErrorWarnInfo> profileInfos,
+                                                                  List<ImageErrorWarnInfo> profileInfos,
                                                                   TransactionData transactionData) {
         List<ErrorWarnTagGroupModel> frontTagGroupList;
         if (profileInfos == null) return new ArrayList<>();
@@ -204,7 +217,7 @@ public class ShowErrorWarnInfo {
         // and side tags therefore share one numbering sequence.
         int id = 1;
         ErrorWarnTagGroupModel frontErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
-        for (ShuaiYinServerErrorWarnInfo info : profileInfos) {
+        for (ImageErrorWarnInfo info : profileInfos) {
             // The literal text "null" marks an entry with no position. Such an entry is skipped
             // before id++, so it uses no number.
             if (info.getPosition().equals("null")) continue;
@@ -272,13 +285,13 @@ public class ShowErrorWarnInfo {
      * or the 40 shift.
      */
     public static List<ErrorWarnTagGroupModel> buildFrontErrorTags(TagImageView frontView,
-                                                                   List<ShuaiYinServerErrorWarnInfo> profileInfos) {
+                                                                   List<ImageErrorWarnInfo> profileInfos) {
         List<ErrorWarnTagGroupModel> frontTagGroupList;
         if (profileInfos == null) return new ArrayList<>();
         frontTagGroupList = new ArrayList<>();
         int id = 1;
         ErrorWarnTagGroupModel frontErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
-        for (ShuaiYinServerErrorWarnInfo info : profileInfos) {
+        for (ImageErrorWarnInfo info : profileInfos) {
             if (info.getPosition().equals("null")) continue;
             if (info.getIMG_dir() == ShowErrorWarnInfo.FRONT_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
@@ -332,14 +345,14 @@ public class ShowErrorWarnInfo {
      * filters on SIDE_IMAGE_ERRORWARN.
      */
     public static List<ErrorWarnTagGroupModel> buildSideWarnTags(TagImageView sideView,
-                                                                 List<ShuaiYinServerErrorWarnInfo> profileInfos,
+                                                                 List<ImageErrorWarnInfo> profileInfos,
                                                                  TransactionData transactionData) {
         List<ErrorWarnTagGroupModel> sideTagGroupList;
         if (profileInfos == null) return new ArrayList<>();
         sideTagGroupList = new ArrayList<>();
         int id = 1;
         ErrorWarnTagGroupModel sideErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
-        for (ShuaiYinServerErrorWarnInfo info : profileInfos) {
+        for (ImageErrorWarnInfo info : profileInfos) {
             if (info.getPosition().equals("null")) continue;
             if (info.getIMG_dir() == ShowErrorWarnInfo.SIDE_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
@@ -394,13 +407,13 @@ public class ShowErrorWarnInfo {
      * as in the other builders.
      */
     public static List<ErrorWarnTagGroupModel> buildSideErrorTags(TagImageView sideView,
-                                                                  List<ShuaiYinServerErrorWarnInfo> profileInfos) {
+                                                                  List<ImageErrorWarnInfo> profileInfos) {
         List<ErrorWarnTagGroupModel> sideTagGroupList;
         if (profileInfos == null) return new ArrayList<>();
         sideTagGroupList = new ArrayList<>();
         int id = 1;
         ErrorWarnTagGroupModel sideErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
-        for (ShuaiYinServerErrorWarnInfo info : profileInfos) {
+        for (ImageErrorWarnInfo info : profileInfos) {
             if (info.getPosition().equals("null")) continue;
             if (info.getIMG_dir() == ShowErrorWarnInfo.SIDE_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
-import com.brivilio.tozisdk.mvp.model.entity.GetProfileResponse;
+import com.brivilio.tozisdk.entity.GetProfileResponse;
 import com.brivilio.tozisdk.mvp.model.entity.GetTutorialImgsResponse;
-import com.brivilio.tozisdk.mvp.model.entity.LocationInfoResponse;
-import com.brivilio.tozisdk.mvp.model.entity.ProfileImageRect;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinServerErrorWarnInfo;
-import com.brivilio.tozisdk.mvp.model.entity.Take2PicSDKRequestBean;
+import com.brivilio.tozisdk.entity.LocationInfoResponse;
+import com.brivilio.tozisdk.entity.ProfileImageRect;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
+import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
+import com.brivilio.tozisdk.entity.Take2PicSDKRequestBean;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 
 import io.reactivex.Observable;
@@ -28,16 +28,16 @@ public interface PrcsImgSDKContract {
         void hideProcessLoading();
 
         /**
-         * Server errors arrive as a list of ShuaiYinServerErrorWarnInfo, while onError takes only
+         * Server errors arrive as a list of ImageErrorWarnInfo, while onError takes only
          * a message string.
          */
-        void onProcessError(List<ShuaiYinServerErrorWarnInfo> errorWarnInfos);
+        void onProcessError(List<ImageErrorWarnInfo> errorWarnInfos);
 
         /**
          * Warnings come with a successful profile, so success does not mean the warning list is
          * empty.
          */
-        void onGetProfileSuccess(ShuaiYinProfile2ResultBeans object, List<ShuaiYinServerErrorWarnInfo> warnInfos, TransactionData data);
+        void onGetProfileSuccess(Profile2ResultData object, List<ImageErrorWarnInfo> warnInfos, TransactionData data);
 
         void onGetTutorialImgsSuccess(List<String> object);
 

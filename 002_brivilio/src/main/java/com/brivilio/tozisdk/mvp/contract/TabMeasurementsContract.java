@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultRequestBean;
-import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultResponse;
-import com.brivilio.tozisdk.mvp.model.entity.GetMeaInfoResponse;
-import com.brivilio.tozisdk.mvp.model.entity.MeaInfoEntity;
+import com.brivilio.tozisdk.entity.Get2PicWholeLineResultResponse;
+import com.brivilio.tozisdk.entity.GetMeaInfoResponse;
+import com.brivilio.tozisdk.entity.MeaInfoEntity;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 
 import io.reactivex.Observable;

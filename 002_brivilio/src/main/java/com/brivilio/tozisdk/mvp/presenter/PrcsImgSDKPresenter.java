@@ -15,15 +15,15 @@ import com.brivilio.tozisdk.core.MyErrorHandleSubscriber;
 import com.brivilio.tozisdk.core.MyRxErrorHandler;
 import com.brivilio.tozisdk.http.GetApiFromJni;
 import com.brivilio.tozisdk.mvp.contract.PrcsImgSDKContract;
-import com.brivilio.tozisdk.mvp.model.entity.GetProfileResponse;
+import com.brivilio.tozisdk.entity.GetProfileResponse;
 import com.brivilio.tozisdk.mvp.model.entity.GetTutorialImgsResponse;
-import com.brivilio.tozisdk.mvp.model.entity.LocationInfoResponse;
-import com.brivilio.tozisdk.mvp.model.entity.Pixel;
-import com.brivilio.tozisdk.mvp.model.entity.SDKProfileEntity;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfilePaintLine;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinServerErrorWarnInfo;
-import com.brivilio.tozisdk.mvp.model.entity.Take2PicSDKRequestBean;
+import com.brivilio.tozisdk.entity.LocationInfoResponse;
+import com.brivilio.tozisdk.entity.Pixel;
+import com.brivilio.tozisdk.entity.SDKProfileEntity;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
+import com.brivilio.tozisdk.entity.ProfilePaintLine;
+import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
+import com.brivilio.tozisdk.entity.Take2PicSDKRequestBean;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ public class PrcsImgSDKPresenter extends BasePresenter<PrcsImgSDKContract.Model,
     ImageLoader mImageLoader;
     @Inject
     AppManager mAppManager;
-    private ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans = new ShuaiYinProfile2ResultBeans();
+    private Profile2ResultData shuaiYinProfile2ResultBeans = new Profile2ResultData();
     /**
      * Written by the filter step and read again in onNext, so both steps must belong to the same
      * request. Two overlapping processImage calls would share this field.
@@ -149,7 +149,7 @@ public class PrcsImgSDKPresenter extends BasePresenter<PrcsImgSDKContract.Model,
      * Returns an empty list rather than null when errNum is 0 or the list is absent. The catch
      * also covers a null entity.
      */
-    private List<ShuaiYinServerErrorWarnInfo> getErrorInfo(SDKProfileEntity profileResponse) {
+    private List<ImageErrorWarnInfo> getErrorInfo(SDKProfileEntity profileResponse) {
         try {
             if (profileResponse.getErrNum() != 0 && profileResponse.getErrInfo() != null) {
                 return profileResponse.getErrInfo();
@@ -163,7 +163,7 @@ public class PrcsImgSDKPresenter extends BasePresenter<PrcsImgSDKContract.Model,
     /**
      * Same rule as getErrorInfo, applied to the warning count and list.
      */
-    private List<ShuaiYinServerErrorWarnInfo> getWarnInfo(SDKProfileEntity profileResponse) {
+    private List<ImageErrorWarnInfo> getWarnInfo(SDKProfileEntity profileResponse) {
         try {
             if (profileResponse.getWrnNum() != 0 && profileResponse.getWrnInfo() != null) {
                 return profileResponse.getWrnInfo();
@@ -204,11 +204,11 @@ public class PrcsImgSDKPresenter extends BasePresenter<PrcsImgSDKContract.Model,
         shuaiYinProfile2ResultBeans.setSideStickIndex(new ArrayList<>());
         shuaiYinProfile2ResultBeans.setFrontSpecialMoveIndex(0);
         shuaiYinProfile2ResultBeans.setSideSpecialMoveIndex(0);
-        List<ShuaiYinProfilePaintLine> paintLines = profileResponse.getImgPixelInfo().getPaintLines();
+        List<ProfilePaintLine> paintLines = profileResponse.getImgPixelInfo().getPaintLines();
         // Each line is replaced in the server list by a shifted copy. A line whose imgDir is
         // neither "f" nor "s" keeps its original points but still gets a new id.
-        for (ShuaiYinProfilePaintLine paintLine : paintLines) {
-            ShuaiYinProfilePaintLine paintLineCopy = paintLine.copy();
+        for (ProfilePaintLine paintLine : paintLines) {
+            ProfilePaintLine paintLineCopy = paintLine.copy();
             if (paintLine.getImgDir().equals("f")) {
                 paintLineCopy.setStartPt(new Pixel(paintLine.getStartPt().getX() + transactionData.getFrontOffsetX(), paintLine.getStartPt().getY() + 40.0F));
                 paintLineCopy.setEndPt(new Pixel(paintLine.getEndPt().getX() + transactionData.getFrontOffsetX(), paintLine.getEndPt().getY() + 40.0F));

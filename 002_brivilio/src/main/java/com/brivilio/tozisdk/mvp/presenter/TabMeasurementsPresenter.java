@@ -14,13 +14,13 @@ import com.brivilio.tozisdk.core.MyErrorHandleSubscriber;
 import com.brivilio.tozisdk.core.MyRxErrorHandler;
 import com.brivilio.tozisdk.mvp.contract.TabMeasurementsContract;
 import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultRequestBean;
-import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultResponse;
-import com.brivilio.tozisdk.mvp.model.entity.GetMeaInfoResponse;
+import com.brivilio.tozisdk.entity.Get2PicWholeLineResultResponse;
+import com.brivilio.tozisdk.entity.GetMeaInfoResponse;
 import com.brivilio.tozisdk.mvp.model.entity.MeasurementEntity;
-import com.brivilio.tozisdk.mvp.model.entity.Pixel;
-import com.brivilio.tozisdk.mvp.model.entity.ResultMeasure;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfilePaintLine;
+import com.brivilio.tozisdk.entity.Pixel;
+import com.brivilio.tozisdk.entity.ResultMeasure;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
+import com.brivilio.tozisdk.entity.ProfilePaintLine;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.mvp.ui.adapter.MeasurementsAdapter;
 import com.brivilio.tozisdk.utils.CalcUnit;
@@ -106,7 +106,7 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
     }
 
     //获取处理结果
-    public void get2PicResult(ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans, TransactionData transactionData) {
+    public void get2PicResult(Profile2ResultData shuaiYinProfile2ResultBeans, TransactionData transactionData) {
         Get2PicWholeLineResultRequestBean requestBean = buildResultRequestBean(shuaiYinProfile2ResultBeans, transactionData);
         // The second subscribeOn puts doOnSubscribe on the main thread so the loading view is
         // shown there. The request still runs on io, since the subscribeOn nearest the source
@@ -161,7 +161,7 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
      * Builds the request from the detected points. Every point moves left by its view's X offset
      * and up by 40. For example, front point (120, 300) with front offset 20 becomes (100, 260).
      */
-    private Get2PicWholeLineResultRequestBean buildResultRequestBean(ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans,
+    private Get2PicWholeLineResultRequestBean buildResultRequestBean(Profile2ResultData shuaiYinProfile2ResultBeans,
                                                                      TransactionData transactionData) {
         Pixel[] f = new Pixel[shuaiYinProfile2ResultBeans.getFrontAllPoints().size()];
         for (int i = 0; i < shuaiYinProfile2ResultBeans.getFrontAllPoints().size(); ++i) {
@@ -179,7 +179,7 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
         // Paint lines are shifted in place, not copied, so building twice from the same beans
         // shifts them twice. imgDir "f" uses the front offset and any other value uses the side
         // offset; imgDir must not be null.
-        for (ShuaiYinProfilePaintLine shuaiYinProfilePaintLine : shuaiYinProfile2ResultBeans.getPaintLines()) {
+        for (ProfilePaintLine shuaiYinProfilePaintLine : shuaiYinProfile2ResultBeans.getPaintLines()) {
             if (shuaiYinProfilePaintLine.getImgDir().equals("f")) {
                 shuaiYinProfilePaintLine.getStartPt().setX(
                         shuaiYinProfilePaintLine.getStartPt().getX() - transactionData.getFrontOffsetX());
@@ -202,8 +202,8 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
         resultRequestBean.setPts_f(f);
         resultRequestBean.setPts_s(s);
         resultRequestBean.setId(shuaiYinProfile2ResultBeans.getId());
-        List<ShuaiYinProfilePaintLine> paintLines = shuaiYinProfile2ResultBeans.getPaintLines();
-        ShuaiYinProfilePaintLine[] stockArr = new ShuaiYinProfilePaintLine[paintLines.size()];
+        List<ProfilePaintLine> paintLines = shuaiYinProfile2ResultBeans.getPaintLines();
+        ProfilePaintLine[] stockArr = new ProfilePaintLine[paintLines.size()];
         // The array is sized to the list, so toArray fills and returns that same array.
         resultRequestBean.setPaintLines(paintLines.toArray(stockArr));
 
@@ -211,7 +211,7 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
     }
 
     /**
-     * Fills the show and hide lists of measurementType and returns the same object. Null
+     * Fills the measurement list of measurementType with the shown entries and returns the same object. Null
      * measurements return it unchanged.
      */
     private TransactionData extractData(List<ResultMeasure> measurements, TransactionData measurementType) {
@@ -230,8 +230,7 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
                     entity.setMeaId(resultMeasurements.getSizeid());
                     entity.setMeaValueCM(measurement);
                     entity.setMeaValueInch(CalcUnit.cm2inch(measurement));
-                    // isShow is always 1 here, so every entry goes to the show list and the hide
-                    // list is set empty.
+                    // isShow is always 1 here, so every entry goes to the show list.
                     entity.setIsShow(1);
                     if (entity.getIsShow() == 1) {
                         showEntities.add(entity);
@@ -239,8 +238,8 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
                         hideEntities.add(entity);
                     }
                 }
-                measurementType.setMeasurementShowEntities(showEntities);
-                measurementType.setMeasurementHideEntities(hideEntities);
+                // The shown entries are the list TabMeasurementsModel.setMeasurements reads.
+                measurementType.setMeasurementEntities(showEntities);
             } catch (Exception e) {
                 e.printStackTrace();
             }

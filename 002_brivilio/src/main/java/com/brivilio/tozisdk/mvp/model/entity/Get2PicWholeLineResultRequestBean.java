@@ -3,6 +3,9 @@ package com.brivilio.tozisdk.mvp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.brivilio.tozisdk.entity.Pixel;
+import com.brivilio.tozisdk.entity.ProfilePaintLine;
+
 /**
  * Parcelable so the request can pass between Android components; the parcel layout is set by
  * writeToParcel and the Parcel constructor together.
@@ -12,7 +15,7 @@ public class Get2PicWholeLineResultRequestBean implements Parcelable {
     private int id;
     private Pixel[] pts_f;
     private Pixel[] pts_s;
-    private ShuaiYinProfilePaintLine[] paintLines;
+    private ProfilePaintLine[] paintLines;
 
     public String getCorpId() {
         return corpId;
@@ -47,11 +50,11 @@ public class Get2PicWholeLineResultRequestBean implements Parcelable {
         this.pts_s = pts_s;
     }
 
-    public ShuaiYinProfilePaintLine[] getPaintLines() {
+    public ProfilePaintLine[] getPaintLines() {
         return paintLines;
     }
 
-    public void setPaintLines(ShuaiYinProfilePaintLine[] paintLines) {
+    public void setPaintLines(ProfilePaintLine[] paintLines) {
         this.paintLines = paintLines;
     }
 
@@ -86,7 +89,7 @@ public class Get2PicWholeLineResultRequestBean implements Parcelable {
         this.id = in.readInt();
         this.pts_f = in.createTypedArray(Pixel.CREATOR);
         this.pts_s = in.createTypedArray(Pixel.CREATOR);
-        this.paintLines = in.createTypedArray(ShuaiYinProfilePaintLine.CREATOR);
+        this.paintLines = in.createTypedArray(ProfilePaintLine.CREATOR);
     }
 
     public static final Creator<Get2PicWholeLineResultRequestBean> CREATOR = new Creator<Get2PicWholeLineResultRequestBean>() {

@@ -1,5 +1,7 @@
 package com.brivilio.tozisdk.mvp.model.entity;
 
+import com.brivilio.tozmartsdk_s6.entity.TutorialImgBean;
+
 /**
  * Response of getTutorialImgs and the value RxCache keeps for two minutes.
  */

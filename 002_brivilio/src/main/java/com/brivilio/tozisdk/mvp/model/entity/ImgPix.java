@@ -1,5 +1,12 @@
 package com.brivilio.tozisdk.mvp.model.entity;
 
+import com.brivilio.tozisdk.entity.FaceKeyPts;
+import com.brivilio.tozisdk.entity.PaintColor;
+import com.brivilio.tozisdk.entity.PaintMovPx;
+import com.brivilio.tozisdk.entity.Pixel;
+import com.brivilio.tozisdk.entity.ProfileImageRect;
+import com.brivilio.tozisdk.entity.ProfilePaintLine;
+
 import java.util.List;
 
 /**
@@ -14,7 +21,7 @@ public class ImgPix {
     private List<PaintColor> SLooseIdx;
     private List<PaintMovPx> FmovPxIdx;
     private List<PaintMovPx> SmovPxIdx;
-    private List<ShuaiYinProfilePaintLine> PaintLines;
+    private List<ProfilePaintLine> PaintLines;
     private FaceKeyPts FrontFaceKeyPt;
     private FaceKeyPts SideFaceKeyPt;
     /**
@@ -76,11 +83,11 @@ public class ImgPix {
         SmovPxIdx = smovPxIdx;
     }
 
-    public List<ShuaiYinProfilePaintLine> getPaintLines() {
+    public List<ProfilePaintLine> getPaintLines() {
         return PaintLines;
     }
 
-    public void setPaintLines(List<ShuaiYinProfilePaintLine> paintLines) {
+    public void setPaintLines(List<ProfilePaintLine> paintLines) {
         PaintLines = paintLines;
     }
 

@@ -1,14 +1,15 @@
 package com.brivilio.tozisdk.mvp.model.entity;
 
+import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
 import com.google.gson.Gson;
 
 import java.util.List;
 
 public class SDKProfileEntity {
     private int ErrNum;
-    private List<ShuaiYinServerErrorWarnInfo> ErrInfo;
+    private List<ImageErrorWarnInfo> ErrInfo;
     private int WrnNum;
-    private List<ShuaiYinServerErrorWarnInfo> WrnInfo;
+    private List<ImageErrorWarnInfo> WrnInfo;
     private String ImgPixelInfo;
     private int Id;
 
@@ -20,11 +21,11 @@ public class SDKProfileEntity {
         ErrNum = errNum;
     }
 
-    public List<ShuaiYinServerErrorWarnInfo> getErrInfo() {
+    public List<ImageErrorWarnInfo> getErrInfo() {
         return ErrInfo;
     }
 
-    public void setErrInfo(List<ShuaiYinServerErrorWarnInfo> errInfo) {
+    public void setErrInfo(List<ImageErrorWarnInfo> errInfo) {
         ErrInfo = errInfo;
     }
 
@@ -36,11 +37,11 @@ public class SDKProfileEntity {
         WrnNum = wrnNum;
     }
 
-    public List<ShuaiYinServerErrorWarnInfo> getWrnInfo() {
+    public List<ImageErrorWarnInfo> getWrnInfo() {
         return WrnInfo;
     }
 
-    public void setWrnInfo(List<ShuaiYinServerErrorWarnInfo> wrnInfo) {
+    public void setWrnInfo(List<ImageErrorWarnInfo> wrnInfo) {
         WrnInfo = wrnInfo;
     }
 

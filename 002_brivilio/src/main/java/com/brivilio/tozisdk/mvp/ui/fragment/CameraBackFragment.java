@@ -31,7 +31,7 @@ import com.brivilio.tozisdk.event.ErrorEvent;
 import com.brivilio.tozisdk.event.RetakeImageEvent;
 import com.brivilio.tozisdk.event.SDKDoneEvent;
 import com.brivilio.tozisdk.mvp.contract.CameraBackContract;
-import com.brivilio.tozisdk.mvp.model.entity.CameraAngle;
+import com.brivilio.tozisdk.entity.CameraAngle;
 import com.brivilio.tozisdk.mvp.model.entity.ToziSDKInfo;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.mvp.presenter.CameraBackPresenter;

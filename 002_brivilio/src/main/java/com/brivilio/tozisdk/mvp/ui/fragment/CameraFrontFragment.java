@@ -29,7 +29,7 @@ import com.brivilio.tozisdk.event.FrontSpeakerSatrtEvent;
 import com.brivilio.tozisdk.event.RetakeImageEvent;
 import com.brivilio.tozisdk.event.SDKDoneEvent;
 import com.brivilio.tozisdk.mvp.contract.CameraFrontContract;
-import com.brivilio.tozisdk.mvp.model.entity.CameraAngle;
+import com.brivilio.tozisdk.entity.CameraAngle;
 import com.brivilio.tozisdk.mvp.model.entity.ToziSDKInfo;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.mvp.presenter.CameraFrontPresenter;

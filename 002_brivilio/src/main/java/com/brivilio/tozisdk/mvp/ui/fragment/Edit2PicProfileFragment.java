@@ -34,8 +34,8 @@ import com.brivilio.tozisdk.di.module.Edit2PicProfileModule;
 import com.brivilio.tozisdk.event.PostImageEditInfoEvent;
 import com.brivilio.tozisdk.event.UpdateEditUIEvent;
 import com.brivilio.tozisdk.mvp.contract.Edit2PicProfileContract;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfilePaintLine;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
+import com.brivilio.tozisdk.entity.ProfilePaintLine;
 import com.brivilio.tozisdk.mvp.presenter.Edit2PicProfilePresenter;
 import com.brivilio.tozisdk.mvp.ui.AppBaseFragment;
 import com.brivilio.tozisdk.utils.ImageUtils;
@@ -66,12 +66,12 @@ public class Edit2PicProfileFragment extends AppBaseFragment<Edit2PicProfilePres
     TextView doneEditBtn;
     private Stack<Step> frontUndoStack = new Stack<>();
     private Stack<Step> sideUndoStack = new Stack<>();
-    private ShuaiYinProfile2ResultBeans profile2ResultBeans;
+    private Profile2ResultData profile2ResultBeans;
     private ArrayList<PointF> frontPoints = new ArrayList<>();
     private ArrayList<PointF> sidePoints = new ArrayList<>();
     private ArrayList<PointF> currentPoints = new ArrayList<>();
-    private ArrayList<ShuaiYinProfilePaintLine> frontPainLines = new ArrayList<>();
-    private ArrayList<ShuaiYinProfilePaintLine> sidePainLines = new ArrayList<>();
+    private ArrayList<ProfilePaintLine> frontPainLines = new ArrayList<>();
+    private ArrayList<ProfilePaintLine> sidePainLines = new ArrayList<>();
     private float frontImageWidth;
     private float sideImageWidth;
     /**
@@ -262,7 +262,7 @@ public class Edit2PicProfileFragment extends AppBaseFragment<Edit2PicProfilePres
             }
             profile2ResultBeans.setFrontAllPoints(frontPoints);
             profile2ResultBeans.setSideAllPoints(sidePoints);
-            List<ShuaiYinProfilePaintLine> savePaintLines = new ArrayList<>();
+            List<ProfilePaintLine> savePaintLines = new ArrayList<>();
             savePaintLines.addAll(frontPainLines);
             savePaintLines.addAll(sidePainLines);
             profile2ResultBeans.setPaintLines(savePaintLines);
@@ -294,7 +294,7 @@ public class Edit2PicProfileFragment extends AppBaseFragment<Edit2PicProfilePres
         sidePainLines.clear();
         // Paint lines are split by getImgDir(): "f" goes to the front list and "s" goes to the
         // side list. Any other value is dropped.
-        for (ShuaiYinProfilePaintLine paintLine : profile2ResultBeans.getPaintLines()) {
+        for (ProfilePaintLine paintLine : profile2ResultBeans.getPaintLines()) {
             if (paintLine.getImgDir().equals("f")) {
                 frontPainLines.add(paintLine);
             } else if (paintLine.getImgDir().equals("s")) {

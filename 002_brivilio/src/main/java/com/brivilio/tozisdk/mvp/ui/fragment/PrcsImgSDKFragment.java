@@ -39,8 +39,8 @@ import com.brivilio.tozisdk.event.RetakeImageEvent;
 import com.brivilio.tozisdk.event.SDKDoneEvent;
 import com.brivilio.tozisdk.mvp.contract.PrcsImgSDKContract;
 import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinServerErrorWarnInfo;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
+import com.brivilio.tozisdk.entity.ImageErrorWarnInfo;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.mvp.presenter.PrcsImgSDKPresenter;
 import com.brivilio.tozisdk.mvp.ui.AppBaseFragment;
@@ -93,14 +93,14 @@ public class PrcsImgSDKFragment extends AppBaseFragment<PrcsImgSDKPresenter> imp
     AutoLinearLayout text2;
     AutoLinearLayout text3;
 
-    private ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans;
+    private Profile2ResultData shuaiYinProfile2ResultBeans;
     private TransactionData transactionData = new TransactionData();
     private MovePanObject extraFrontMoveObject;
     private MovePanObject extraSideMoveObject;
     private Rx2Timer timerCount80;
     private Rx2Timer timerCount100;
-    private List<ShuaiYinServerErrorWarnInfo> warnInfos;
-    private List<ShuaiYinServerErrorWarnInfo> errorInfos;
+    private List<ImageErrorWarnInfo> warnInfos;
+    private List<ImageErrorWarnInfo> errorInfos;
 
     private ProfileTipDialog profileTipDialog;
     private EasyPopup mPopView;
@@ -433,14 +433,14 @@ public class PrcsImgSDKFragment extends AppBaseFragment<PrcsImgSDKPresenter> imp
     }
 
     @Override
-    public void onProcessError(List<ShuaiYinServerErrorWarnInfo> errorInfos) {
+    public void onProcessError(List<ImageErrorWarnInfo> errorInfos) {
         this.errorInfos = errorInfos;
         showErrorPic(ShowErrorWarnInfo.buildErrorInfo(errorInfos), true);
     }
 
     @Override
-    public void onGetProfileSuccess(ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans,
-                                    List<ShuaiYinServerErrorWarnInfo> warnInfos,
+    public void onGetProfileSuccess(Profile2ResultData shuaiYinProfile2ResultBeans,
+                                    List<ImageErrorWarnInfo> warnInfos,
                                     TransactionData transactionData) {
         // The success path loads images from the cache files rather than BitmapHolder, so its
         // bitmaps are released here. The error path in showErrorPic still reads them.

@@ -21,7 +21,7 @@ import com.brivilio.tozisdk.di.component.DaggerTabMeasurementsComponent;
 import com.brivilio.tozisdk.di.module.TabMeasurementsModule;
 import com.brivilio.tozisdk.event.ErrorEvent;
 import com.brivilio.tozisdk.mvp.contract.TabMeasurementsContract;
-import com.brivilio.tozisdk.mvp.model.entity.ShuaiYinProfile2ResultBeans;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
 import com.brivilio.tozisdk.mvp.model.entity.TransactionData;
 import com.brivilio.tozisdk.mvp.presenter.TabMeasurementsPresenter;
 import com.brivilio.tozisdk.mvp.ui.AppBaseFragment;
@@ -52,7 +52,7 @@ public class TabMeasurementsFragment extends AppBaseFragment<TabMeasurementsPres
     MeasurementsAdapter mAdapter;
 
     private TransactionData transactionData;
-    private ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans;
+    private Profile2ResultData shuaiYinProfile2ResultBeans;
 
     /**
      * The bundle should hold parcelables under "transactionData" and "profile2result". If they are

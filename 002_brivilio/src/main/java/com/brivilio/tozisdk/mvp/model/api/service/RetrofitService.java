@@ -2,12 +2,12 @@ package com.brivilio.tozisdk.mvp.model.api.service;
 
 import com.brivilio.tozisdk.mvp.model.api.Api;
 import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultRequestBean;
-import com.brivilio.tozisdk.mvp.model.entity.Get2PicWholeLineResultResponse;
-import com.brivilio.tozisdk.mvp.model.entity.GetMeaInfoResponse;
-import com.brivilio.tozisdk.mvp.model.entity.GetProfileResponse;
+import com.brivilio.tozisdk.entity.Get2PicWholeLineResultResponse;
+import com.brivilio.tozisdk.entity.GetMeaInfoResponse;
+import com.brivilio.tozisdk.entity.GetProfileResponse;
 import com.brivilio.tozisdk.mvp.model.entity.GetTutorialImgsResponse;
-import com.brivilio.tozisdk.mvp.model.entity.LocationInfoResponse;
-import com.brivilio.tozisdk.mvp.model.entity.Take2PicSDKRequestBean;
+import com.brivilio.tozisdk.entity.LocationInfoResponse;
+import com.brivilio.tozisdk.entity.Take2PicSDKRequestBean;
 
 import io.reactivex.Observable;
 
