@@ -12,6 +12,11 @@ public interface Constant {
      */
     String FRONT_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdkfront.jpg";
     String SIDE_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdkside.jpg";
+    /**
+     * The uncropped photos as taken, kept while the server outlines them (PrcsImgSDKModel).
+     */
+    String FRONTORI_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdkfrontori.jpg";
+    String SIDEORI_CACHE_URL = FileUtil.getAppExternalCachePath()+"sdksideori.jpg";
 
     int EDIT_PADDING = 40;
 }
