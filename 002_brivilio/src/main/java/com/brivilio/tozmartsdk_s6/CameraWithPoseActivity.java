@@ -68,7 +68,7 @@ import com.brivilio.tozmartsdk_s6.widget.AdjustmentLevelView;
 import com.brivilio.tozmartsdk_s6.widget.CameraSensorCaptureBtn;
 import com.brivilio.tozmartsdk_s6.widget.CameraTutorialImgDialog;
 import com.brivilio.tozmartsdk_s6.widget.PostureGuidePop;
-import com.brivilio.tozmartsdk_s6.widget.rotate3danim.Rotate3D;
+import com.brivilio.tozisdk.widge.camerarotate.Rotate3D;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observer;

@@ -3,9 +3,10 @@ package com.brivilio.tozmartsdk_s6.utils;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.brivilio.commonres.widge.circletagview.DIRECTION;
+import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
 import com.brivilio.tozisdk.entity.ErrorWarn;
-import com.brivilio.tozmartsdk_s6.entity.ErrorWarnTagGroupModel;
+import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
+import com.brivilio.tozisdk.utils.DirectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
