@@ -55,7 +55,6 @@ public class Edit2PicPhotoView extends AppCompatImageView {
     private List<PaintColor> mLooseIdx = new ArrayList<>();
     private Stack<Step> mUndoStack = new Stack<>();
     private MovePanObject mExtraMovePanObject;
-    private float mOriImageWidth;
     private int mSelectedIndex = -1;
     private OnDisplayRectLoadedListener mDisplayRectLoadedListener;
 
@@ -91,7 +90,6 @@ public class Edit2PicPhotoView extends AppCompatImageView {
         for (PointF point : points) {
             mPoints.add(new PointF(point.x, point.y));
         }
-        mOriImageWidth = oriImageWidth;
         mExtraMovePanObject = extra;
         mUndoStack = undoStack;
         if (mUndoStack.isEmpty()) {

@@ -33,11 +33,6 @@ public class MeasurementsItem extends AbstractExpandableItem<IntroItem> implemen
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return MeasurementsAdapter.TYPE_ITEM;
     }
