@@ -140,8 +140,11 @@ public class Edit2PicPhotoView extends AppCompatImageView {
         return mPaintLines;
     }
 
+    /**
+     * A copy of the steps, oldest first: the screen refills the photo's own stack from it.
+     */
     public Collection<Step> getUndoStack() {
-        return mUndoStack;
+        return new ArrayList<>(mUndoStack);
     }
 
     public MovePanObject getExtraMovePanObject() {
