@@ -67,8 +67,8 @@ public class CameraBackPresenter extends BasePresenter<CameraBackContract.Model,
                             mRootView.onGetTutorialImgsError(response.getResult().getMessage() + "(" + response.getResult().getCode() + ")");
                         } else {
                             switch (toziSdkInfo.getLanguage()) {
-                                // Language 0 takes both images from getEn(), and 1 takes both from
-                                // getZh_cn().
+                                // Each language takes both images from one locale, as the other
+                                // tutorial presenters do: 1 zh_cn, 2 zh_hk, 0, 3 and others en.
                                 case 0:
                                     mRootView.onGetTutorialImgsSuccess(response.getData().getEn().getFront(), response.getData().getEn().getSide());
                                     break;
@@ -76,13 +76,13 @@ public class CameraBackPresenter extends BasePresenter<CameraBackContract.Model,
                                     mRootView.onGetTutorialImgsSuccess(response.getData().getZh_cn().getFront(), response.getData().getZh_cn().getSide());
                                     break;
                                 case 2:
-                                    mRootView.onGetTutorialImgsSuccess(response.getData().getZh_hk().getFront(), response.getData().getZh_cn().getSide());
+                                    mRootView.onGetTutorialImgsSuccess(response.getData().getZh_hk().getFront(), response.getData().getZh_hk().getSide());
                                     break;
                                 case 3:
-                                    mRootView.onGetTutorialImgsSuccess(response.getData().getEn().getFront(), response.getData().getZh_cn().getSide());
+                                    mRootView.onGetTutorialImgsSuccess(response.getData().getEn().getFront(), response.getData().getEn().getSide());
                                     break;
                                 default:
-                                    mRootView.onGetTutorialImgsSuccess(response.getData().getEn().getFront(), response.getData().getZh_cn().getSide());
+                                    mRootView.onGetTutorialImgsSuccess(response.getData().getEn().getFront(), response.getData().getEn().getSide());
                                     break;
                             }
                         }

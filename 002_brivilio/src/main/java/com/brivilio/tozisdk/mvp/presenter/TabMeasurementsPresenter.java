@@ -176,25 +176,19 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
                     shuaiYinProfile2ResultBeans.getSideAllPoints().get(i).y - 40.0F);
         }
 
-        // Paint lines are shifted in place, not copied, so building twice from the same beans
-        // shifts them twice. imgDir "f" uses the front offset and any other value uses the side
-        // offset; imgDir must not be null.
+        // Shifted copies of the paint lines go into the request, so the beans keep their lines
+        // and a retry sends the same lines again. imgDir "f" uses the front offset and any other
+        // value uses the side offset; imgDir must not be null.
+        List<ProfilePaintLine> paintLines = new ArrayList<>();
         for (ProfilePaintLine shuaiYinProfilePaintLine : shuaiYinProfile2ResultBeans.getPaintLines()) {
-            if (shuaiYinProfilePaintLine.getImgDir().equals("f")) {
-                shuaiYinProfilePaintLine.getStartPt().setX(
-                        shuaiYinProfilePaintLine.getStartPt().getX() - transactionData.getFrontOffsetX());
-                shuaiYinProfilePaintLine.getEndPt().setX(
-                        shuaiYinProfilePaintLine.getEndPt().getX() - transactionData.getFrontOffsetX());
-            } else {
-                shuaiYinProfilePaintLine.getStartPt().setX(
-                        shuaiYinProfilePaintLine.getStartPt().getX() - transactionData.getSideOffsetX());
-                shuaiYinProfilePaintLine.getEndPt().setX(
-                        shuaiYinProfilePaintLine.getEndPt().getX() - transactionData.getSideOffsetX());
-            }
-            shuaiYinProfilePaintLine.getStartPt().setY(
-                    shuaiYinProfilePaintLine.getStartPt().getY() - 40.0F);
-            shuaiYinProfilePaintLine.getEndPt().setY(
-                    shuaiYinProfilePaintLine.getEndPt().getY() - 40.0F);
+            float offsetX = shuaiYinProfilePaintLine.getImgDir().equals("f")
+                    ? transactionData.getFrontOffsetX() : transactionData.getSideOffsetX();
+            ProfilePaintLine shiftedLine = shuaiYinProfilePaintLine.copy();
+            shiftedLine.setStartPt(new Pixel(shuaiYinProfilePaintLine.getStartPt().getX() - offsetX,
+                    shuaiYinProfilePaintLine.getStartPt().getY() - 40.0F));
+            shiftedLine.setEndPt(new Pixel(shuaiYinProfilePaintLine.getEndPt().getX() - offsetX,
+                    shuaiYinProfilePaintLine.getEndPt().getY() - 40.0F));
+            paintLines.add(shiftedLine);
         }
 
         Get2PicWholeLineResultRequestBean resultRequestBean = new Get2PicWholeLineResultRequestBean();
@@ -202,7 +196,6 @@ public class TabMeasurementsPresenter extends BasePresenter<TabMeasurementsContr
         resultRequestBean.setPts_f(f);
         resultRequestBean.setPts_s(s);
         resultRequestBean.setId(shuaiYinProfile2ResultBeans.getId());
-        List<ProfilePaintLine> paintLines = shuaiYinProfile2ResultBeans.getPaintLines();
         ProfilePaintLine[] stockArr = new ProfilePaintLine[paintLines.size()];
         // The array is sized to the list, so toArray fills and returns that same array.
         resultRequestBean.setPaintLines(paintLines.toArray(stockArr));
