@@ -7,7 +7,6 @@ import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,6 @@ public class RxPermissions {
      * granted, then emits one Permission, granted only when all of them are.
      */
     public Observable<Permission> requestEachCombined(final String... permissions) {
-        final String name = TextUtils.join(", ", permissions);
         return Observable.defer(() -> {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
@@ -47,10 +45,10 @@ public class RxPermissions {
                 }
             }
             if (missing.isEmpty()) {
-                return Observable.just(new Permission(name, true));
+                return Observable.just(new Permission(true));
             }
             return permissionsFragment().request(missing.toArray(new String[0]))
-                    .map(granted -> new Permission(name, granted));
+                    .map(granted -> new Permission(granted));
         });
     }
 

@@ -13,7 +13,7 @@ import okhttp3.Request;
 
 public final class RetrofitUrlManager {
 
-    public static final String DOMAIN_NAME = "Domain-Name";
+    private static final String DOMAIN_NAME = "Domain-Name";
 
     private static final RetrofitUrlManager INSTANCE = new RetrofitUrlManager();
 

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventBus {
 
-    public static final String DEFAULT_TAG = "default_tag";
+    static final String DEFAULT_TAG = "default_tag";
 
     private static final EventBus DEFAULT = new EventBus();
 

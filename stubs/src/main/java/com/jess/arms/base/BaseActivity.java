@@ -27,9 +27,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useEventBus()) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         setupActivityComponent(ArmsUtils.obtainAppComponent());
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
@@ -41,20 +39,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
         this.mPresenter = null;
-    }
-
-    /**
-     * Whether this activity's @Subscriber methods receive events while it lives.
-     */
-    public boolean useEventBus() {
-        return true;
     }
 
     public abstract void setupActivityComponent(@NonNull AppComponent appComponent);

@@ -50,9 +50,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useEventBus()) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         setupFragmentComponent(ArmsUtils.obtainAppComponent());
         mLifecycleSubject.onNext(FragmentEvent.CREATE);
     }
@@ -112,9 +110,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onDestroy() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -125,13 +121,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onDetach() {
         mLifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
-    }
-
-    /**
-     * Whether this fragment's @Subscriber methods receive events while it lives.
-     */
-    public boolean useEventBus() {
-        return true;
     }
 
     public abstract void setupFragmentComponent(@NonNull AppComponent appComponent);

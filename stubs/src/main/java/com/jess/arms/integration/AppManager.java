@@ -29,7 +29,7 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
      * The last resumed activity that is not destroyed, else the last created one, else null.
      */
     @Nullable
-    public Activity getCurrentActivity() {
+    private Activity currentActivity() {
         if (mCurrentActivity != null) {
             return mCurrentActivity;
         }
@@ -40,7 +40,7 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
      * Starts from the current activity, or as a new task from the application when none runs.
      */
     public void startActivity(@NonNull Intent intent) {
-        Activity activity = getCurrentActivity();
+        Activity activity = currentActivity();
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mApplication.startActivity(intent);
@@ -53,7 +53,7 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
      * Shows a short snackbar over the current activity's content; with no activity, only logs.
      */
     public void showSnackbar(String message) {
-        Activity activity = getCurrentActivity();
+        Activity activity = currentActivity();
         if (activity == null) {
             Log.w(TAG, "No activity to show: " + message);
             return;

@@ -118,10 +118,6 @@ public class AppDelegate implements AppLifecycles {
         mApplication = null;
     }
 
-    public AppComponent getAppComponent() {
-        return mAppComponent;
-    }
-
     /**
      * Each application meta-data entry whose value is "ConfigModule" names a ConfigModule class
      * with a public no-argument constructor.
