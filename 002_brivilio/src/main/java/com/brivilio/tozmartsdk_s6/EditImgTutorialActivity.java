@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
 import com.brivilio.tozmartsdk_s6.entity.GetTutorialImgsResponse;
 import com.brivilio.tozmartsdk_s6.http.ApiMethods;
-import com.brivilio.tozmartsdk_s6.utils.GlideImageLoader;
+import com.brivilio.tozisdk.utils.GlideImageLoader;
 import com.brivilio.tozmartsdk_s6.utils.StatusBarUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.app.hubert.guide.NewbieGuide;
@@ -29,10 +29,10 @@ import com.brivilio.tozisdk.entity.Profile2ModelData;
 import com.brivilio.tozisdk.utils.SPUtils;
 import com.brivilio.tozisdk.view.EditOutlineView;
 import com.brivilio.tozisdk.widge.editprofileview.CurrentMode;
-import com.brivilio.tozisdk.view.editprofileview.Step;
+import com.brivilio.tozisdk.widge.editprofileview.Step;
 import com.brivilio.tozmartsdk_s6.event.PostImageEditInfoEvent;
-import com.brivilio.tozmartsdk_s6.utils.ImageUtils;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.ImageUtils;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 import com.brivilio.tozmartsdk_s6.utils.SizeUtils;
 import com.brivilio.tozmartsdk_s6.utils.StatusBarUtils;
 

@@ -33,7 +33,15 @@ public class ImageUtils {
     }
 
     public static Bitmap scale(Bitmap src, int newWidth, int newHeight) {
-        return Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
+        return scale(src, newWidth, newHeight, false);
+    }
+
+    public static Bitmap scale(Bitmap src, int newWidth, int newHeight, boolean recycle) {
+        Bitmap ret = Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
+        if (recycle && ret != src && !src.isRecycled()) {
+            src.recycle();
+        }
+        return ret;
     }
 
     public static Bitmap clip(Bitmap src, int x, int y, int width, int height) {

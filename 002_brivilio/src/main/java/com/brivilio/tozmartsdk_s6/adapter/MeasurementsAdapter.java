@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.brivilio.tozmartsdk_s6.R;
-import com.brivilio.tozmartsdk_s6.entity.IntroItem;
-import com.brivilio.tozmartsdk_s6.entity.MeasurementsItem;
+import com.brivilio.tozisdk.mvp.model.entity.IntroItem;
+import com.brivilio.tozisdk.mvp.model.entity.MeasurementsItem;
 
 import java.util.List;
 

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivilio.tozmartsdk_s6.R;
+import com.brivilio.tozisdk.utils.SDKUtil;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class SensorUtils  {
         if (sensorlListener != null) {
             if (dis < ANGLE_BOUND) {
                 if (!isPoseOk) {
-                    AppUtil.vibrate(mVibrator, 50L);
+                    SDKUtil.vibrate(mVibrator, 50L);
                     sensorlListener.onSensorOk();
                 }
                 isPoseOk = true;

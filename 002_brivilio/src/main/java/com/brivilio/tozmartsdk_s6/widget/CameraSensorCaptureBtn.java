@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivilio.tozmartsdk_s6.R;
-import com.brivilio.tozmartsdk_s6.utils.AppUtil;
+import com.brivilio.tozisdk.utils.SDKUtil;
 
 import java.util.List;
 
@@ -396,7 +396,7 @@ public class CameraSensorCaptureBtn extends View {
             // and the animation restart fire only on a transition, not on every event.
             if (dis < ANGLE_BOUND) {
                 if (!isPoseOk) {
-                    AppUtil.vibrate(mVibrator, 50l);
+                    SDKUtil.vibrate(mVibrator, 50l);
                     sensorlListener.onSensorOk();
                     mSensorStartTime = System.currentTimeMillis();
                 }

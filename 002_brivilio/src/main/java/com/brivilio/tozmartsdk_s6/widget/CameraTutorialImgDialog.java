@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brivilio.tozmartsdk_s6.R;
-import com.brivilio.tozmartsdk_s6.utils.GlideImageLoader;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.GlideImageLoader;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

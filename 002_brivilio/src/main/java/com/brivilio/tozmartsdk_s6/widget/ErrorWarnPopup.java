@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivilio.tozmartsdk_s6.R;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

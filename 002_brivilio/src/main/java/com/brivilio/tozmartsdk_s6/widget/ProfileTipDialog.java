@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.brivilio.tozmartsdk_s6.R;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 
 /**
  * Tip dialog with a title, body text, top image and a single OK button. Its views exist only after

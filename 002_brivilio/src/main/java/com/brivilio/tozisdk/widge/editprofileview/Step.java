@@ -13,13 +13,13 @@ public class Step {
 
     private final ArrayList<PointF> points = new ArrayList<>();
 
-    Step(List<PointF> points) {
+    public Step(List<PointF> points) {
         for (PointF point : points) {
             this.points.add(new PointF(point.x, point.y));
         }
     }
 
-    ArrayList<PointF> getPoints() {
+    public ArrayList<PointF> getPoints() {
         ArrayList<PointF> copy = new ArrayList<>();
         for (PointF point : points) {
             copy.add(new PointF(point.x, point.y));
