@@ -135,7 +135,7 @@ public class AnimatedPathView extends ImageView {
                 @Override
                 public void run() {
                     Looper.prepare();
-                    ToastUtil.showToast("no points");
+                    ToastUtil.show("no points");
                     Looper.loop();
                 }
             }.start();

@@ -18,11 +18,11 @@ import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.beans.ShuaiYinProfilePaintLine;
 import com.brivilio.toz_sdk.beans.ShuaiYinProfilePaintPoint;
 import com.brivilio.toz_sdk.utils.DensityUtils;
-import com.brivilio.toz_sdk.widge.photodraweeview.OnImageLoadListener;
-import com.brivilio.toz_sdk.widge.photodraweeview.OnScaleChangeListener;
-import com.brivilio.toz_sdk.widge.photodraweeview.OnScaleEndListener;
-import com.brivilio.toz_sdk.widge.photodraweeview.OnTouchUpListener;
-import com.brivilio.toz_sdk.widge.photodraweeview.OnViewDragListener;
+import com.brivilio.tozisdk.widge.editprofileview.OnImageLoadListener;
+import com.brivilio.tozisdk.widge.editprofileview.OnScaleChangeListener;
+import com.brivilio.tozisdk.widge.editprofileview.OnScaleEndListener;
+import com.brivilio.tozisdk.widge.editprofileview.OnTouchUpListener;
+import com.brivilio.tozisdk.widge.editprofileview.OnDragListener;
 import com.brivilio.toz_sdk.widge.photodraweeview.PhotoDraweeView;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class EditPhotoView extends PhotoDraweeView {
         loadBitmaps();
 
         // 生成图片拖拽侦听器
-        setOnDragListener(new OnViewDragListener() {
+        setOnDragListener(new OnDragListener() {
             @Override
             public void onDrag(float dx, float dy) {
                 // Outside point and free editing, the overlay is hidden during the pan rather than

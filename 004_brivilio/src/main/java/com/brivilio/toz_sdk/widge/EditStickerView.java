@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.brivilio.toz_sdk.utils.DensityUtils;
-import com.xiaopo.flying.sticker.StickerView;
+import com.brivilio.tozisdk.widge.stickerview.StickerView;
 
 /**
  * StickerView that routes touches to an EditPhotoView to drag points and lines. Until setPhotoView

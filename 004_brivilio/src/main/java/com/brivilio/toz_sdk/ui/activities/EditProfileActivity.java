@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.brivilio.toz_sdk.R;
-import com.brivilio.toz_sdk.constants.BodyShowImages;
+import com.brivilio.toz_sdk.common.BodyShowImages;
 import com.brivilio.toz_sdk.beans.ShuaiYinProfile2ResultBeans;
 import com.brivilio.toz_sdk.beans.ShuaiYinProfilePaintLine;
 import com.brivilio.toz_sdk.utils.ImageUtils;
@@ -255,24 +255,24 @@ public class EditProfileActivity extends BaseAppCompatActivity {
     private void setUpPhotoView() {
         frontPhotoUri = new Uri.Builder()
                 .scheme("file")
-                .path(BodyShowImages.FRONT_IMAGE_PATH)
+                .path(BodyShowImages.frontImage)
                 .build();
         sidePhotoUri = new Uri.Builder()
                 .scheme("file")
-                .path(BodyShowImages.SIDE_IMAGE_PATH)
+                .path(BodyShowImages.sideImage)
                 .build();
 
         // The bitmap is decoded only to read its width and is recycled right away. If either photo
         // fails to load, the method returns before any points are shown or the sticker callback is
         // set.
-        Bitmap frontImage = ImageUtils.loadBitmap(BodyShowImages.FRONT_IMAGE_PATH, 0, 0);
+        Bitmap frontImage = ImageUtils.loadBitmap(BodyShowImages.frontImage, 0, 0);
         if (frontImage == null) {
             return;
         }
         frontImageWidth = (float) frontImage.getWidth();
         frontImage.recycle();
 
-        Bitmap sideImage = ImageUtils.loadBitmap(BodyShowImages.SIDE_IMAGE_PATH, 0, 0);
+        Bitmap sideImage = ImageUtils.loadBitmap(BodyShowImages.sideImage, 0, 0);
         if (sideImage == null) {
             return;
         }

@@ -267,7 +267,7 @@ public class Show3DActivity extends BaseAppCompatActivity {
         Observable<Boolean> observable = Observable.defer(new Callable<ObservableSource<? extends Boolean>>() {
             @Override
             public ObservableSource<? extends Boolean> call() throws Exception {
-                boolean th = downloadZipFromServer.downloadZip(Show3DActivity.this, DownloadUrls.MODEL_URL);
+                boolean th = downloadZipFromServer.download(Show3DActivity.this, DownloadUrls.zipUrl);
                 return Observable.just(th);
             }
         });

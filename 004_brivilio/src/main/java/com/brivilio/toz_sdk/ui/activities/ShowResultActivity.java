@@ -28,7 +28,7 @@ import com.brivilio.toz_sdk.database.MeasItem4Male;
 import com.brivilio.toz_sdk.event.LoadEvent;
 import com.brivilio.toz_sdk.download.DownloadUrls;
 import com.brivilio.toz_sdk.download.ZipDownloader;
-import com.brivilio.toz_sdk.util.ToastUtil;
+import com.brivilio.toz_sdk.utils.ToastUtil;
 import com.brivilio.toz_sdk.retrofit.beans.AllMeasurementInfoBean;
 import com.brivilio.toz_sdk.retrofit.beans.FemaleMeasurementInfoBean;
 import com.brivilio.toz_sdk.retrofit.beans.MaleMeasurementInfoBean;
@@ -36,7 +36,7 @@ import com.brivilio.toz_sdk.retrofit.callback.DataCallback;
 import com.brivilio.toz_sdk.retrofit.consume.ApiErrorEvent;
 import com.brivilio.toz_sdk.retrofit.consume.ConsumeOneTimeRequest;
 import com.brivilio.toz_sdk.retrofit.measurement.MeasurementRequests;
-import com.brivilio.toz_sdk.retrofit.measurement.NetworkErrorEvent;
+import com.brivilio.toz_sdk.retrofit.request.NetworkErrorEvent;
 import com.brivilio.toz_sdk.retrofit.cache.ActivityCacheKeys;
 import com.brivilio.toz_sdk.ui.fragments.resultfragments.GuestResultFragment;
 
@@ -489,7 +489,7 @@ public class ShowResultActivity extends BaseAppCompatActivity {
                                 @Override
                                 public ObservableSource<? extends Boolean> call() throws Exception {
 
-                                    boolean th = downloadZipFromServer.download(ShowResultActivity.this, DownloadUrls.urls);
+                                    boolean th = downloadZipFromServer.download(ShowResultActivity.this, DownloadUrls.zipUrl);
                                     return Observable.just(th);
                                 }
                             });

@@ -31,7 +31,7 @@ import com.brivilio.toz_sdk.retrofit.beans.ImageProcessMeasureInfo;
 import com.brivilio.toz_sdk.retrofit.beans.ImageProcessResponseBean;
 import com.brivilio.toz_sdk.retrofit.beans.YeBoVipBean;
 import com.brivilio.toz_sdk.retrofit.imageprocess.ImageProcessRepository;
-import com.brivilio.toz_sdk.retrofit.imageprocess.NetworkErrorEvent;
+import com.brivilio.toz_sdk.retrofit.request.NetworkErrorEvent;
 import com.brivilio.toz_sdk.retrofit.cache.ActivityCacheKeys;
 import com.brivilio.toz_sdk.widge.TagImageView;
 
@@ -199,7 +199,7 @@ public class NewStartProcessingFragment extends Fragment {
         // The key is built from the activity's package name and simple class name, and it needs an
         // attached activity. It has to match the key other code stores.
         String key = getActivity().getPackageName()+"."+ getActivity().getClass().getSimpleName();
-        ActivityCacheKeys.clearKey(key);
+        ActivityCacheKeys.clear(key);
         // clear() disposes pending image-processing work but keeps the container reusable.
         disposables.clear();
     }

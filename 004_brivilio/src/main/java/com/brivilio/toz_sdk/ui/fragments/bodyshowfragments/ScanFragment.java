@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.licrafter.tagview.TagViewGroup;
-import com.licrafter.tagview.views.ITagView;
-import com.licrafter.tagview.views.TagTextView;
+import com.brivilio.tozisdk.widge.circletagview.TagViewGroup;
+import com.brivilio.tozisdk.widge.circletagview.views.ITagView;
+import com.brivilio.tozisdk.widge.circletagview.views.TagTextView;
 import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.common.BodyShowImages;
 import com.brivilio.toz_sdk.beans.CustomerInfo;

@@ -3,7 +3,7 @@ package com.brivilio.toz_sdk.ui.fragments.bodyshowfragments;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import com.licrafter.tagview.DIRECTION;
+import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
 import com.brivilio.toz_sdk.beans.CustomerInfo;
 import com.brivilio.toz_sdk.beans.ErrorWarnTagGroupModel;
 import com.brivilio.toz_sdk.utils.LanguageType;
@@ -41,7 +41,7 @@ public class ShowErrorWarnInfo {
         // gives "", which ScanFragment reads as no error. The output is an HTML list such as "1.
         // A<br>2. B<br>". getErrInfo() must not be null here.
         StringBuilder errorInfoB = new StringBuilder();
-        switch (LanguageType.getLanguage()) {
+        switch (LanguageType.getLanguageType()) {
             case 1:
                 int num = 1;
                 for (ImageProcessErrorWarnInfo param : responseBean.getErrInfo()) {
@@ -85,7 +85,7 @@ public class ShowErrorWarnInfo {
         // Uses the same format as buildErrorInfo, but the nested warning lists are flattened into
         // one numbering. Null lists and null entries are skipped and take no number.
         StringBuilder warnInfoB = new StringBuilder();
-        switch (LanguageType.getLanguage()) {
+        switch (LanguageType.getLanguageType()) {
             case 1:
                 int num = 1;
                 for (List<ImageProcessErrorWarnInfo> list : responseBean.getWarnInfo()) {

@@ -32,7 +32,7 @@ import com.brivilio.toz_sdk.utils.ImageUtils;
 import com.brivilio.toz_sdk.utils.ToastUtil;
 import com.brivilio.toz_sdk.retrofit.beans.ImageProcessMeasureInfo;
 import com.brivilio.toz_sdk.retrofit.beans.ImageProcessResponseBean;
-import com.brivilio.toz_sdk.retrofit.utils.ActivityCacheKeys;
+import com.brivilio.toz_sdk.retrofit.cache.ActivityCacheKeys;
 import com.brivilio.toz_sdk.ui.TozSDK;
 import com.brivilio.toz_sdk.ui.activities.EditProfileActivity;
 import com.brivilio.toz_sdk.ui.activities.ShowResultActivity;
@@ -209,7 +209,7 @@ public class To3DFragment extends Fragment {
                     intent.putExtras(bundle);
                     startActivityForResult(intent, EDITPROFILE_ACTIVITY_REQUEST_CODE);
                 } else {
-                    ToastUtil.showToast(R.string.wait_minute);
+                    ToastUtil.show(R.string.wait_minute);
                 }
             }
         });
@@ -261,7 +261,7 @@ public class To3DFragment extends Fragment {
                     intent.putExtras(bundle);
                     startActivityForResult(intent, EDITPROFILE_ACTIVITY_REQUEST_CODE);
                 } else {
-                    ToastUtil.showToast(R.string.wait_minute);
+                    ToastUtil.show(R.string.wait_minute);
                 }
             }
         });
@@ -347,7 +347,7 @@ public class To3DFragment extends Fragment {
         super.onDestroy();
         // The key is the package name plus the host activity's simple class name, joined by a dot.
         final String key = getActivity().getPackageName() + "." + getActivity().getClass().getSimpleName();
-        ActivityCacheKeys.removeKey(key);
+        ActivityCacheKeys.clear(key);
         // Recycled here because both bitmaps are only held by this fragment's fields.
         if (frontBitmap != null && !frontBitmap.isRecycled()) {
             frontBitmap.recycle();
@@ -568,10 +568,10 @@ public class To3DFragment extends Fragment {
         public void run() {
             try {
                 if (isFront) {
-                    BitmapSaver.saveBitmap(frontBitmap, TozSDK.getContext().getExternalCacheDir().getAbsolutePath(), "front.png", false, 0);
+                    BitmapSaver.save(frontBitmap, TozSDK.getContext().getExternalCacheDir().getAbsolutePath(), "front.png", false, 0);
                     isFrontSaved = true;
                 } else {
-                    BitmapSaver.saveBitmap(sideBitmap, TozSDK.getContext().getExternalCacheDir().getAbsolutePath(), "side.png", false, 0);
+                    BitmapSaver.save(sideBitmap, TozSDK.getContext().getExternalCacheDir().getAbsolutePath(), "side.png", false, 0);
                     isSideSaved = true;
                 }
             } catch (Exception e) {

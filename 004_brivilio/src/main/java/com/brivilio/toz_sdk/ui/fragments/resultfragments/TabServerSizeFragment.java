@@ -85,7 +85,7 @@ public class TabServerSizeFragment extends LazyLoadFragment {
         // "a.b" with activity ResultActivity gives "a.b.ResultActivity". getActivity() must still
         // be non-null here.
         String activityName = getActivity().getPackageName() + "." + getActivity().getClass().getSimpleName();
-        ActivityCacheKeys.remove(activityName);
+        ActivityCacheKeys.clear(activityName);
     }
 
     private void initListView() {
