@@ -1,0 +1,29 @@
+// Stand-in for LitePal (org.litepal 1.x): initialize opens the app's SQLite database.
+package org.litepal;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class LitePal {
+    private static SQLiteOpenHelper helper;
+
+    public static void initialize(Context context) {
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static SQLiteDatabase getDatabase() {
+        if (helper == null) {
+            throw new IllegalStateException("LitePal.initialize was not called");
+        }
+        return helper.getWritableDatabase();
+    }
+}
