@@ -22,7 +22,6 @@ import com.brivilio.tozisdk.widge.editprofileview.OnImageLoadListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnScaleChangeListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnScaleEndListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnTouchUpListener;
-import com.brivilio.tozisdk.widge.editprofileview.OnDragListener;
 import com.brivilio.toz_sdk.widge.photodraweeview.PhotoDraweeView;
 
 import java.util.ArrayList;
@@ -233,7 +232,7 @@ public class EditPhotoView extends PhotoDraweeView {
         loadBitmaps();
 
         // 生成图片拖拽侦听器
-        setOnDragListener(new OnDragListener() {
+        setOnDragListener(new com.brivilio.tozisdk.widge.editprofileview.OnDragListener() {
             @Override
             public void onDrag(float dx, float dy) {
                 // Outside point and free editing, the overlay is hidden during the pan rather than

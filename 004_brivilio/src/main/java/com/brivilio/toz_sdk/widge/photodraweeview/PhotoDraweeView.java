@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.brivilio.tozisdk.widge.editprofileview.OnDragListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnImageLoadListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnScaleChangeListener;
 import com.brivilio.tozisdk.widge.editprofileview.OnScaleEndListener;
@@ -24,7 +23,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * A Drawee photo that one finger pans and two fingers zoom. The image is fitted into the view;
- * the attacher's matrix moves and scales it on top of that.
+ * the attacher's matrix moves and scales it on top of that. The drag listener's type is written
+ * out in full: View.OnDragListener would shadow an import of the same simple name.
  */
 public class PhotoDraweeView extends SimpleDraweeView {
     private Attacher attacher;
@@ -68,7 +68,7 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 .build());
     }
 
-    public void setOnDragListener(OnDragListener listener) {
+    public void setOnDragListener(com.brivilio.tozisdk.widge.editprofileview.OnDragListener listener) {
         attacher.onDragListener = listener;
     }
 
@@ -113,7 +113,7 @@ public class PhotoDraweeView extends SimpleDraweeView {
         private int imageHeight;
         private float lastX;
         private float lastY;
-        private OnDragListener onDragListener;
+        private com.brivilio.tozisdk.widge.editprofileview.OnDragListener onDragListener;
         private OnScaleChangeListener onScaleChangeListener;
         private OnScaleEndListener onScaleEndListener;
         private OnTouchUpListener onTouchUpListener;
