@@ -251,8 +251,8 @@ public class AnimatedPathView extends ImageView {
     }
 
     /**
-     * A width spec in AT_MOST mode (wrap_content) throws. Otherwise the view takes the spec sizes
-     * unchanged.
+     * A width or height spec in AT_MOST mode (wrap_content) throws. Otherwise the view takes the
+     * spec sizes unchanged.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -262,7 +262,7 @@ public class AnimatedPathView extends ImageView {
         final int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int heightMode = MeasureSpec.getMode(widthMeasureSpec);
+        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         if (widthMode == MeasureSpec.AT_MOST) {
             throw new IllegalStateException("AnimatedPathView cannot have a WRAP_CONTENT property");

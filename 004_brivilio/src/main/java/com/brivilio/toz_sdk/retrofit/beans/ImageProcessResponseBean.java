@@ -90,7 +90,7 @@ public class ImageProcessResponseBean implements Parcelable {
         this.ErrInfo = new ArrayList<ImageProcessErrorWarnInfo>();
         in.readList(this.ErrInfo, ImageProcessErrorWarnInfo.class.getClassLoader());
         this.WarnInfo = new ArrayList<List<ImageProcessErrorWarnInfo>>();
-        in.readList(this.WarnInfo, List.class.getClassLoader());
+        in.readList(this.WarnInfo, ImageProcessErrorWarnInfo.class.getClassLoader());
         this.MeasureStr = in.readString();
     }
 

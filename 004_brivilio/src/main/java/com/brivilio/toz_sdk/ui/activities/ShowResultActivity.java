@@ -126,7 +126,7 @@ public class ShowResultActivity extends BaseAppCompatActivity {
         // Stays disabled until the result download succeeds.
         gif_3d_btn.setEnabled(false);
 
-        setAnimationUri(Uri.parse(MALE_GIF_URI));
+        setAnimationUri(Uri.parse(customerInfo.getUserGender().equals("1") ? MALE_GIF_URI : FEMALE_GIF_URI));
         gif_3d_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

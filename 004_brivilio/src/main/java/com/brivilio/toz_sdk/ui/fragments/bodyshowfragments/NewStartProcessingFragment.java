@@ -57,14 +57,14 @@ public class NewStartProcessingFragment extends Fragment {
 
 
     private ProgressBar mProgress;
-    private boolean isStopProgress = false;
+    private volatile boolean isStopProgress = false;
     private int mProgressStatus = 10;
     RelativeLayout front_layout, side_layout;
     private TextView processStage;
     private ProgressBar progress_im;
     private RelativeLayout progress_l;
 
-    private boolean isFinishLoading;
+    private volatile boolean isFinishLoading;
     private TextView tvTopTip;
     private ImageProcessResponseBean imageProcessResponseBean;
     ShuaiYinProfile2ResultBeans shuaiYinProfile2ResultBeans = new ShuaiYinProfile2ResultBeans();
