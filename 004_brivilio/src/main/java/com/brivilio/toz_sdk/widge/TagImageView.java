@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.brivilio.toz_sdk.beans.ErrorWarnTagGroupModel;
+import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
 import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
 import com.brivilio.tozisdk.widge.circletagview.TagViewGroup;
 import com.brivilio.tozisdk.widge.circletagview.views.TagTextView;
@@ -56,7 +56,7 @@ public class TagImageView extends FrameLayout {
                 tagView.setText(tag.getName());
                 group.addTag(tagView);
             }
-            addView(group);
+            addView(group, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             tagGroups.add(group);
         }
     }

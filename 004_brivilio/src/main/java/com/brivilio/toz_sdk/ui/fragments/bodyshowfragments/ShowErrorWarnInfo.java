@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
 import com.brivilio.toz_sdk.beans.CustomerInfo;
-import com.brivilio.toz_sdk.beans.ErrorWarnTagGroupModel;
+import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
 import com.brivilio.toz_sdk.utils.LanguageType;
 import com.brivilio.toz_sdk.retrofit.beans.ImageProcessErrorWarnInfo;
 import com.brivilio.toz_sdk.retrofit.beans.ImageProcessResponseBean;
