@@ -32,9 +32,14 @@ rm -f "$out/aapt/app.zip"
 "$AAPT2" compile --dir "$base/src/main/res" -o "$out/aapt/app.zip"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
-"$AAPT2" link --auto-add-overlay -I "$FRAMEWORK" --manifest "$base/src/main/AndroidManifest.xml" \
+link() { "$AAPT2" link --auto-add-overlay -I "$FRAMEWORK" --manifest "$base/src/main/AndroidManifest.xml" \
   "${libs_first[@]}" "${libs_last[@]}" -R "$out/aapt/app.zip" "${assets[@]}" \
-  --java "$out/generated-sources/r" -o "$out/resources.ap_"
+  --java "$out/generated-sources/r" -o "$out/resources.ap_" "$@"; }
+link
+# Old AARs (menudrawer) have their styleable indices inlined in declaration order, while aapt2
+# numbers attrs alphabetically: give each such styleable's attrs their own ids in declaration order.
+python3 "$base/tools/styleable-order.py" "$out" > "$out/aapt/stable-ids.txt"
+if [ -s "$out/aapt/stable-ids.txt" ]; then rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"; link --stable-ids "$out/aapt/stable-ids.txt"; fi
 
 # 3. One full R for the manifest package; every other package gets an R whose classes extend it.
 app_pkg=com.brivilio.tozisdk
