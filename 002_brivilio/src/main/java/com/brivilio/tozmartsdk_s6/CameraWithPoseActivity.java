@@ -766,12 +766,12 @@ public class CameraWithPoseActivity extends BaseActivity {
     }
 
     private void processImage() {
-        //如果是从相册选择照片，则将角度置0
-        if (isSelectFromGallery) {
+        //如果是从相册选择照片，或还没有传感器角度（缺少传感器），则将角度置0
+        if (isSelectFromGallery || cameraAngle == null) {
             cameraAngle = new CameraAngle(0f, 0f);
         }
         // A fresh copy is kept as the front angle and is passed on later with the side angle.
-        // cameraAngle must already be set, by onSensorAngle or by the gallery branch above.
+        // cameraAngle is set by onSensorAngle or by the branch above.
         frontCameraAngle = new CameraAngle(cameraAngle.getXAng(), cameraAngle.getYAng());
         OneMeasureSDKLite.getInstance().processImage(this, clipBitmap, 1, frontCameraAngle, null,
                 new ProcessByProgressCallback() {

@@ -763,7 +763,7 @@ public class NewCameraActivity extends BaseActivity{
     }
 
     private void processImage(){
-        if(isSelectFromGallery ){
+        if(isSelectFromGallery || cameraAngle == null){
             cameraAngle = new CameraAngle(0f, 0f);
         }
         // Keeps the front shot's angles in their own object. cameraAngle keeps changing with

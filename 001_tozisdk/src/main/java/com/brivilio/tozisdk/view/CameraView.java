@@ -55,8 +55,6 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
     private Camera camera;
     private int cameraOrientation;
     private byte[] lastFrame;
-    private int frameWidth;
-    private int frameHeight;
 
     public CameraView(Context context) {
         this(context, null);
@@ -137,10 +135,11 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
      */
     public void takePictureSnapshot(CaptureImageCallback callback) {
         byte[] frame = lastFrame;
-        if (frame == null) {
+        if (frame == null || camera == null) {
             return;
         }
-        Bitmap bitmap = nv21ToBitmap(frame, frameWidth, frameHeight);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Bitmap bitmap = nv21ToBitmap(frame, size.width, size.height);
         if (cameraOrientation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(cameraOrientation);
@@ -190,6 +189,9 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
             }
             return;
         }
+        if (Camera.getNumberOfCameras() == 0) {
+            return;
+        }
         try {
             int id = 0;
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -204,9 +206,6 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
             cameraOrientation = info.orientation;
             camera = Camera.open(id);
             camera.setDisplayOrientation(cameraOrientation);
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            frameWidth = size.width;
-            frameHeight = size.height;
             camera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
