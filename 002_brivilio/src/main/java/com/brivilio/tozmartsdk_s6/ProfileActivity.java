@@ -140,12 +140,12 @@ public class ProfileActivity extends BaseActivity {
      */
     @Subscriber(tag = "front_process_finish_sticky")
     private void onFrontProcessFinish(ProcessPhotoFinishEvent event) {
-        EventBus.getDefault().removeStickyEvent(ProcessPhotoFinishEvent.class, "front_process_finish_sticky");
-        EventBus.getDefault().removeStickyEvent(ProcessPhotoProgressEvent.class, "process_photo_progress_sticky");
         if (frontFinished) {
             return;
         }
         frontFinished = true;
+        EventBus.getDefault().removeStickyEvent(ProcessPhotoFinishEvent.class, "front_process_finish_sticky");
+        EventBus.getDefault().removeStickyEvent(ProcessPhotoProgressEvent.class, "process_photo_progress_sticky");
         if (event.getServerError() != null) {
             showServerError(event.getServerError());
         } else if (event.getImageErrors() != null && !event.getImageErrors().isEmpty()) {
