@@ -24,8 +24,7 @@ import com.brivilio.tozisdk.listener.CaptureImageCallback;
 
 /**
  * Live back-camera preview (platform camera API) with the phone's tilt. The camera opens while
- * the view is attached to a window (asking for the camera permission first) and is released on
- * detach. takePictureSnapshot hands on the latest preview frame, upright. With registerSensor the
+ * the view's window shows (asking for the camera permission first) and is released otherwise. takePictureSnapshot hands on the latest preview frame, upright. With registerSensor the
  * listener gets the tilt in degrees (front/back, left/right) and whether the phone is upright.
  */
 public class CameraView extends FrameLayout implements SurfaceHolder.Callback, SensorEventListener {
@@ -154,10 +153,18 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * The camera is held only while the screen shows: opened when the window becomes visible,
+     * released when it is hidden (another screen on top, app in the background).
+     */
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        openCamera();
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            openCamera();
+        } else {
+            releaseCamera();
+        }
     }
 
     @Override
