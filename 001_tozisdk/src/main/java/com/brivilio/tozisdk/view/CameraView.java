@@ -217,6 +217,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
                     lastFrame = data;
+                    onFrame(data, cam.getParameters().getPreviewSize(), cameraOrientation);
                 }
             });
             if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
@@ -226,6 +227,13 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
             camera = null;
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Each preview frame (NV21, of that size, turned by orientation degrees from upright), for
+     * views that look at the live picture.
+     */
+    protected void onFrame(byte[] nv21, Camera.Size size, int orientation) {
     }
 
     protected void releaseCamera() {
