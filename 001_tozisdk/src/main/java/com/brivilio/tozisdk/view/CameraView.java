@@ -54,6 +54,10 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
     private Camera camera;
     private int cameraOrientation;
     private byte[] lastFrame;
+    /**
+     * The camera permission is asked once per view; a refusal leaves the preview dark.
+     */
+    private boolean permissionAsked;
 
     public CameraView(Context context) {
         this(context, null);
@@ -190,7 +194,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
             return;
         }
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (getContext() instanceof Activity) {
+            if (!permissionAsked && getContext() instanceof Activity) {
+                permissionAsked = true;
                 ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
             }
