@@ -222,7 +222,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
                     lastFrame = data;
-                    onFrame(data, cam.getParameters().getPreviewSize(), cameraOrientation);
+                    onFrame(data, cam, cameraOrientation);
                 }
             });
             if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
@@ -235,10 +235,10 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, S
     }
 
     /**
-     * Each preview frame (NV21, of that size, turned by orientation degrees from upright), for
-     * views that look at the live picture.
+     * Each preview frame (NV21, of the camera's preview size, turned by orientation degrees from
+     * upright), for views that look at the live picture.
      */
-    protected void onFrame(byte[] nv21, Camera.Size size, int orientation) {
+    protected void onFrame(byte[] nv21, Camera camera, int orientation) {
     }
 
     protected void releaseCamera() {

@@ -77,7 +77,7 @@ public class Camera2ViewWithPose extends CameraView {
      * The pose of the body in the frame; no body at all counts as a wrong pose.
      */
     @Override
-    protected void onFrame(byte[] nv21, Camera.Size size, int orientation) {
+    protected void onFrame(byte[] nv21, Camera camera, int orientation) {
         final Evaluator evaluator = poseEvaluator;
         long now = SystemClock.uptimeMillis();
         if (evaluator == null || checking || now - lastCheck < TRACK_INTERVAL_MS) {
@@ -86,6 +86,7 @@ public class Camera2ViewWithPose extends CameraView {
         lastCheck = now;
         checking = true;
         final byte[] frame = nv21.clone();
+        Camera.Size size = camera.getParameters().getPreviewSize();
         final int width = size.width;
         final int height = size.height;
         tracker.execute(() -> {
