@@ -1,0 +1,17 @@
+package com.brivilio.example;
+
+import android.content.Context;
+
+/**
+ * The example host as Robolectric runs it (robolectric.properties names it): Robolectric's device has
+ * no native library folder, which Fresco's loader reads, so it is the folder where the build puts
+ * the native library stand-in.
+ */
+public class DeviceApplication extends ExampleApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        base.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        super.attachBaseContext(base);
+    }
+}
