@@ -57,12 +57,12 @@ public class ExampleStart {
         return follow(Robolectric.buildActivity(ExampleActivity.class, intent).setup().get());
     }
 
-    /** Opens each activity the given one starts, in turn, and returns the last. */
+    /** Opens each activity the given one starts, in turn, and returns the last; a system screen (no component) ends it. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity activity) throws Exception {
         settle(activity, 300);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
+        while (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(type, next).setup().get();
             settle(activity, 300);

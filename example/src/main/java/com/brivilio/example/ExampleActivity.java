@@ -23,6 +23,8 @@ public class ExampleActivity extends RxAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The SDK's manifest does not declare the host's launcher, so it takes its theme here.
+        setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         String entry = extras.getString("entry", "mvp");

@@ -21,7 +21,7 @@ public class DrawFaceImageView extends AppCompatImageView {
     private RectF faceRect;
 
     public DrawFaceImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public DrawFaceImageView(Context context, AttributeSet attrs, int defStyle) {
