@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.util.Base64;
 
+import com.brivilio.example.ExampleActivity;
 import com.brivilio.example.ExampleStart;
 import com.brivilio.tozisdk.R;
 import com.brivilio.tozisdk.activity.RxAppCompatActivity;
@@ -27,14 +29,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,13 +63,16 @@ public class OneMeasureSDKLiteTest {
             assertPoints(server.getAsJsonArray("SallPx"), outline.getSideAllPoints(), outline.getSideOffsetX(), 40);
             assertLines(server.getAsJsonArray("PaintLines"), new Gson().toJsonTree(outline.getPaintLines()).getAsJsonArray(),
                     outline.getFrontOffsetX(), outline.getSideOffsetX(), 40);
+            JsonArray face = server.getAsJsonObject("SideFaceKeyPt").getAsJsonArray("FaceRect");
+            assertEquals(face.get(0).getAsFloat() + outline.getSideOffsetX(), outline.getSideFaceRect().left, 0.01);
+            assertEquals(face.get(3).getAsFloat() + 40, outline.getSideFaceRect().bottom, 0.01);
         } finally {
             stop(recorder);
         }
     }
 
     @Test
-    public void measurementsSendTheOutlineBackAndComeNamedInTheChosenUnit() throws Exception {
+    public void measurementsSendTheOutlineBackAsTheServerGaveItAndComeNamedInTheChosenUnit() throws Exception {
         RxAppCompatActivity host = host("demo", "175", "1");
         HttpServer recorder = record();
         try {
@@ -95,21 +101,8 @@ public class OneMeasureSDKLiteTest {
             }
             assertEquals(2, angles);
             assertTrue(url.get(), url.get().contains("unit=inch&objdir=") && url.get().contains("obj/" + outline.getId() + "/"));
-        } finally {
-            stop(recorder);
-        }
-    }
-
-    @Test
-    public void measuringTheSameOutlineAgainSendsTheSameCoordinates() throws Exception {
-        RxAppCompatActivity host = host("demo", "175", "1");
-        HttpServer recorder = record();
-        try {
-            Profile2ResultData outline = profile(host, photo(480, 960), photo(480, 960));
-            measure(host, outline, new AtomicReference<String>());
             String first = seen.get(MODELLING)[0];
             new OneMeasureSDKLite.Builder().withActivity(host).setCorpId("demo").setGender(1).setHeight(175).build();
-            AtomicReference<String> url = new AtomicReference<>();
             assertEquals(200, measure(host, outline, url).getServerStatusCode());
             assertTrue("the second request differs", parse(first).equals(parse(seen.get(MODELLING)[0])));
             assertTrue(url.get(), url.get().contains("unit=cm&"));
@@ -177,18 +170,13 @@ public class OneMeasureSDKLiteTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The example host's lite entry for this account and user; returns its launcher. */
+    /** The example host's launcher, started with the lite entry for this account and user. */
     private static RxAppCompatActivity host(String corpId, String height, String unit) throws Exception {
-        Map<String, String> extras = new HashMap<>();
-        extras.put("entry", "lite");
-        extras.put("corpId", corpId);
-        extras.put("userId", "u1");
-        extras.put("name", "Test");
-        extras.put("gender", "1");
-        extras.put("height", height);
-        extras.put("weight", "70");
-        extras.put("unit", unit);
-        return (RxAppCompatActivity) ExampleStart.launch(extras);
+        ExampleStart.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class).putExtra("entry", "lite")
+                .putExtra("corpId", corpId).putExtra("userId", "u1").putExtra("name", "Test").putExtra("gender", "1")
+                .putExtra("height", height).putExtra("weight", "70").putExtra("unit", unit);
+        return Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
     }
 
     private static Bitmap photo(int width, int height) {
@@ -196,7 +184,7 @@ public class OneMeasureSDKLiteTest {
     }
 
     private static String text(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static <T> T await(RxAppCompatActivity host, AtomicReference<T> result) throws InterruptedException {
