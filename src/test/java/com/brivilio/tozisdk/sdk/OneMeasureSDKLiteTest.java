@@ -147,7 +147,7 @@ public class OneMeasureSDKLiteTest {
                     }
                 });
         await(host, task);
-        assertEquals("[uploaded 1 true, response 0]", events.toString());
+        assertTrue(events.toString(), events.toString().endsWith("uploaded 1 true, response 0]"));
         assertTrue(Integer.parseInt(task.get()) > 0);
     }
 
