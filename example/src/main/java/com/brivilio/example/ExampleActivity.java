@@ -10,6 +10,8 @@ import com.brivilio.toz_sdk.utils.BitmapCache;
 import com.brivilio.tozisdk.activity.RxAppCompatActivity;
 import com.brivilio.tozisdk.app.ToziSDK;
 import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
+import com.brivilio.tozmartsdk_s6.CameraWithPoseActivity;
+import com.brivilio.tozmartsdk_s6.NewCameraActivity;
 
 /**
  * Launcher of the example host. It reads its launch extras (strings, as `am start --es` gives them)
@@ -23,8 +25,6 @@ public class ExampleActivity extends RxAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The SDK's manifest does not declare the host's launcher, so it takes its theme here.
-        setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         String entry = extras.getString("entry", "mvp");
@@ -63,8 +63,7 @@ public class ExampleActivity extends RxAppCompatActivity {
         if (has("language")) builder.setLanguage(Integer.parseInt(extras.getString("language")));
         if (has("unit")) builder.setUnit(Integer.parseInt(extras.getString("unit")));
         builder.build();
-        Intent camera = new Intent().setClassName(this,
-                "com.brivilio.tozmartsdk_s6." + (withPose ? "CameraWithPoseActivity" : "NewCameraActivity"));
+        Intent camera = new Intent(this, withPose ? CameraWithPoseActivity.class : NewCameraActivity.class);
         camera.putExtra("cameraCoverPose", Boolean.parseBoolean(extras.getString("cameraCoverPose")));
         camera.putExtra("coverFace", Boolean.parseBoolean(extras.getString("coverFace")));
         camera.putExtra("save_photo_local", Boolean.parseBoolean(extras.getString("save_photo_local")));
