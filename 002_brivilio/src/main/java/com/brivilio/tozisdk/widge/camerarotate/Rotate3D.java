@@ -24,10 +24,11 @@ public class Rotate3D {
     }
 
     /**
-     * Turns the parent over, from the face now visible to the other one.
+     * Turns the parent over to the negative face (the camera), or back to the positive one if the
+     * negative face shows already; the positive face may have been hidden meanwhile.
      */
     public void transform() {
-        final boolean toNegative = mPositiveView.getVisibility() == View.VISIBLE;
+        final boolean toNegative = mNegativeView.getVisibility() != View.VISIBLE;
         mParentView.setCameraDistance(8000 * mContext.getResources().getDisplayMetrics().density);
         mParentView.animate().cancel();
         mParentView.setRotationY(0f);
