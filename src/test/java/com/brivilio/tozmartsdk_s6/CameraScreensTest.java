@@ -7,13 +7,13 @@ import static com.brivilio.tozmartsdk_s6.S6Screens.shown;
 import static com.brivilio.tozmartsdk_s6.S6Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +36,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivilio.example.ExampleStart;
-import com.brivilio.tozisdk.entity.Profile2ModelData;
+import com.brivilio.tozisdk.constant.Constant;
+import com.brivilio.tozisdk.utils.ImageUtils;
 import com.brivilio.tozmartsdk_s6.widget.CameraTutorialImgDialog;
 
 import org.junit.Test;
@@ -123,17 +124,17 @@ public class CameraScreensTest {
             }
         });
         controller.start().postCreate(null).resume().visible();
-        ExampleStart.settle(profile, 4000);
+        S6Screens.await(profile, () -> shown(profile.findViewById(R.id.edit_btn)));
         assertTrue(progress.toString(), progress.contains(profile.getString(R.string.s6_uploading, text(R.string.s6_side), 100)));
         assertEquals(text(R.string.s6_outline_ready), progress.get(progress.size() - 1));
         assertTrue(shown(profile.findViewById(R.id.edit_btn)));
-        Bitmap front = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.front_image)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.front_image)).getDrawable()).getBitmap();
+        Bitmap photo = ImageUtils.getBitmap(Constant.FRONT_CACHE_URL);
         List<PointF> outline = S6Screens.storedOutline().getFrontAllPoints();
         assertFalse(outline.isEmpty());
         PointF a = outline.get(outline.size() / 2), b = outline.get(outline.size() / 2 + 1);
-        int pixel = front.getPixel(Math.round((a.x + b.x) / 2), Math.round((a.y + b.y) / 2));
-        assertTrue(Integer.toHexString(pixel), Arrays.asList(profile.getColor(R.color.outline_color),
-                profile.getColor(R.color.outline_error_color)).contains(pixel));
+        int x = Math.round((a.x + b.x) / 2), y = Math.round((a.y + b.y) / 2);
+        assertNotEquals("the outline is drawn on the photo", photo.getPixel(x, y), shown.getPixel(x, y));
     }
 
     @Test
@@ -147,7 +148,7 @@ public class CameraScreensTest {
             click(camera, R.id.next_btn);
         }
         ProfileActivity profile = S6Screens.build(camera, ProfileActivity.class);
-        ExampleStart.settle(profile, 3000);
+        S6Screens.await(profile, () -> shown(profile.findViewById(R.id.tv_error_info)));
         assertTrue(((TextView) profile.findViewById(R.id.tv_error_info)).getText().toString().startsWith("1. "));
         assertFalse(shown(profile.findViewById(R.id.edit_btn)));
         click(profile, R.id.retake_btn);

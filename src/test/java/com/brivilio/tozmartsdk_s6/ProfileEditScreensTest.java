@@ -37,7 +37,7 @@ public class ProfileEditScreensTest {
     @Test
     public void editorMovesAndUndoesPointsPerSideAndHandsTheEditBackToTheProfile() throws Exception {
         ProfileActivity profile = S6Screens.profile();
-        Bitmap shown = frontShown(profile).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap sideShown = sideShown(profile).copy(Bitmap.Config.ARGB_8888, false);
         click(profile, R.id.edit_btn);
         EditOutlineActivity editor = Robolectric.buildActivity(EditOutlineActivity.class,
                 S6Screens.started(profile, EditOutlineActivity.class)).setup().visible().get();
@@ -45,21 +45,19 @@ public class ProfileEditScreensTest {
         EditOutlineView view = editor.findViewById(R.id.photo_drawee_view);
         PointF front = new PointF(point(view, true).x, point(view, true).y);
         drag(view, Constant.FRONT_CACHE_URL, front, 20, 20);
-        assertTrue(moved(front, point(view, true)));
-        click(editor, R.id.undo_btn);
-        assertFalse(moved(front, point(view, true)));
-        drag(view, Constant.FRONT_CACHE_URL, front, 20, 20);
         click(editor, R.id.edit_side_radio);
         PointF side = new PointF(point(view, false).x, point(view, false).y);
         drag(view, Constant.SIDE_CACHE_URL, side, 30, 0);
         click(editor, R.id.edit_front_radio);
-        assertTrue(moved(front, point(view, true)));
+        assertTrue("the front edit is kept", moved(front, point(view, true)));
+        click(editor, R.id.undo_btn);
+        assertFalse("undo takes back the front edit", moved(front, point(view, true)));
         click(editor, R.id.done_edit);
         assertTrue(editor.isFinishing());
         Profile2ModelData handedBack = S6Screens.storedOutline();
-        assertTrue(moved(front, handedBack.getFrontAllPoints().get(0)));
+        assertFalse(moved(front, handedBack.getFrontAllPoints().get(0)));
         assertTrue(moved(side, handedBack.getSideAllPoints().get(0)));
-        assertFalse(shown.sameAs(frontShown(profile)));
+        assertFalse(sideShown.sameAs(sideShown(profile)));
     }
 
     @Test
@@ -79,8 +77,8 @@ public class ProfileEditScreensTest {
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.web_view_detail)).getLastLoadedUrl());
     }
 
-    private static Bitmap frontShown(ProfileActivity profile) {
-        return ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.front_image)).getDrawable()).getBitmap();
+    private static Bitmap sideShown(ProfileActivity profile) {
+        return ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.side_image)).getDrawable()).getBitmap();
     }
 
     /** Point 0 of the front or the side outline, as the editor holds it. */

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 /** Shared setup of the s6 screen tests: the example host's lite entries, the device's back camera, the photo flow. */
 final class S6Screens {
@@ -102,8 +103,15 @@ final class S6Screens {
         Activity camera = launch("lite");
         shootBoth(camera);
         ProfileActivity profile = build(camera, ProfileActivity.class);
-        ExampleStart.settle(profile, 4000);
+        await(profile, () -> shown(profile.findViewById(R.id.edit_btn)));
         return profile;
+    }
+
+    /** Runs the screen until the condition holds (the server's answers come meanwhile), 20 s at most. */
+    static void await(Activity screen, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ExampleStart.settle(screen, 100);
+        }
     }
 
     /** The outline the profile screen keeps for the editor. */
