@@ -39,6 +39,7 @@ import com.brivilio.example.ExampleStart;
 import com.brivilio.tozisdk.constant.Constant;
 import com.brivilio.tozisdk.utils.ImageUtils;
 import com.brivilio.tozmartsdk_s6.widget.CameraTutorialImgDialog;
+import com.brivilio.tozmartsdk_s6.widget.ProfileTipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,13 +142,7 @@ public class CameraScreensTest {
     public void poseCameraNumbersThePhotoErrorsAndRetakeReturnsToIt() throws Exception {
         device(true);
         Activity camera = launch("lite-pose");
-        for (int i = 0; i < 2; i++) {
-            click(camera, R.id.gallery_btn);
-            Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
-            shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto("p" + i)));
-            click(camera, R.id.next_btn);
-        }
-        ProfileActivity profile = S6Screens.build(camera, ProfileActivity.class);
+        ProfileActivity profile = pickBoth(camera);
         S6Screens.await(profile, () -> shown(profile.findViewById(R.id.tv_error_info)));
         assertTrue(((TextView) profile.findViewById(R.id.tv_error_info)).getText().toString().startsWith("1. "));
         assertFalse(shown(profile.findViewById(R.id.edit_btn)));
@@ -155,6 +150,28 @@ public class CameraScreensTest {
         assertTrue(profile.isFinishing());
         assertTrue(shown(camera.findViewById(R.id.camera_l)));
         assertFalse(shown(camera.findViewById(R.id.cameraPic)));
+    }
+
+    @Test
+    public void profileTellsARefusedAccountWhy() throws Exception {
+        device(true);
+        ProfileActivity profile = pickBoth(launch("lite", "revoked"));
+        S6Screens.await(profile, () -> shown(profile.findViewById(R.id.tv_error_info)));
+        String why = text(R.string.corpid_invalide) + "(20)";
+        assertEquals(why, ((TextView) profile.findViewById(R.id.tv_error_info)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProfileTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shown(profile.findViewById(R.id.edit_btn)));
+    }
+
+    /** Picks both photos from the gallery; returns the profile screen that opens. */
+    private static ProfileActivity pickBoth(Activity camera) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            click(camera, R.id.gallery_btn);
+            Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+            shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto("p" + i)));
+            click(camera, R.id.next_btn);
+        }
+        return S6Screens.build(camera, ProfileActivity.class);
     }
 
     /** A photo in the phone's gallery. */

@@ -44,9 +44,13 @@ final class S6Screens {
 
     /** The example host started with this entry (lite, lite-pose) for a user of corp "demo"; returns the camera screen. */
     static Activity launch(String entry) throws Exception {
+        return launch(entry, "demo");
+    }
+
+    static Activity launch(String entry, String corpId) throws Exception {
         Map<String, String> extras = new TreeMap<>();
         extras.put("entry", entry);
-        extras.put("corpId", "demo");
+        extras.put("corpId", corpId);
         extras.put("userId", "u1");
         extras.put("name", "Ann");
         extras.put("gender", "1");
