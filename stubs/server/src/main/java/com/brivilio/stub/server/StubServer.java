@@ -538,13 +538,19 @@ public final class StubServer {
         if (size == null) {
             errors.add(message(1, dir));
         } else if (size[0] < 240 || size[1] < 320) {
-            errors.add(message(2, dir, size[0], size[1]));
+            errors.add(centre(message(2, dir, size[0], size[1]), size));
         } else if (size[0] > size[1]) {
-            errors.add(message(3, dir, size[0], size[1]));
+            errors.add(centre(message(3, dir, size[0], size[1]), size));
         } else {
             return size;
         }
         return null;
+    }
+
+    /** Places a whole-photo error at the photo's centre ("x:y", pixels of the photo as sent). */
+    private static JsonObject centre(JsonObject message, int[] size) {
+        message.addProperty("Position", size[0] / 2 + ":" + size[1] / 2);
+        return message;
     }
 
     /** Warns when the phone was held more than 10 degrees off upright. */
