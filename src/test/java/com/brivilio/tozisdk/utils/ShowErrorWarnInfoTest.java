@@ -14,6 +14,7 @@ import com.brivilio.tozisdk.widge.TagImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.util.List;
 /** Error and warning points become numbered tags, grouped by spot, on the photo they belong to. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowErrorWarnInfoTest {
+
+    /** The SDK's settings are process-wide: the next test starts without these. */
+    @After
+    public void tearDown() {
+        ToziSDK.getInstance(null);
+    }
 
     @Test
     public void tagsAreNumberedPerEntryGroupedBySpotAndWarningsShiftedIntoThePaddedPhoto() {

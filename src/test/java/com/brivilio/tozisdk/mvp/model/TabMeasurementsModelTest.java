@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import java.util.List;
 /** The results list: each measurement named in the user's language and sex, valued in the chosen unit. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeasurementsModelTest {
+
+    /** The SDK's settings are process-wide: the next test starts without these. */
+    @After
+    public void tearDown() {
+        ToziSDK.getInstance(null);
+    }
 
     @Test
     public void rowsTakeTheSexsNamesTheLanguageAndTheUnitButAnglesStayInDegrees() {
