@@ -1,5 +1,6 @@
 package com.brivilio.tozisdk.app;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +36,10 @@ import com.brivilio.tozisdk.mvp.ui.acticity.CameraBackActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.CameraFrontActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.ProcessImageActivity;
 import com.brivilio.tozisdk.widge.editprofileview.Edit2PicPhotoView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.junit.After;
@@ -47,10 +52,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -66,6 +76,7 @@ public class ToziSDKJobsTest {
             "Waist: 80.9cm", "Hip: 92.9cm", "Thigh: 55.0cm", "Shoulder width: 44.3cm", "Arm length: 56.2cm");
 
     private File photo;
+    private HttpServer recorder;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +97,7 @@ public class ToziSDKJobsTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         photo.delete();
+        if (recorder != null) recorder.stop(0);
     }
 
     private static Map<String, String> user(String... extras) {
@@ -121,6 +133,50 @@ public class ToziSDKJobsTest {
         Activity p = ExampleStart.follow(camera);
         ExampleStart.settle(p, 4000);
         return p;
+    }
+
+    /** Puts a recorder between the SDK and the stand-in's base domain: path -> {request, reply}. */
+    private Map<String, String[]> record() throws Exception {
+        String target = ExampleStart.startServer();
+        Map<String, String[]> seen = new ConcurrentHashMap<>();
+        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            HttpURLConnection c = (HttpURLConnection) new URL(target + ex.getRequestURI().toString().substring(1)).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            c.setRequestProperty("Authorization", ex.getRequestHeaders().getFirst("Authorization"));
+            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+            c.setDoOutput(true);
+            c.getOutputStream().write(body);
+            byte[] reply = c.getInputStream().readAllBytes();
+            seen.put(ex.getRequestURI().getPath(), new String[]{new String(body, UTF_8), new String(reply, UTF_8)});
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        recorder.start();
+        RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+        return seen;
+    }
+
+    private static JsonObject parse(String json) {
+        return new JsonParser().parse(json).getAsJsonObject();
+    }
+
+    /** Every X and Y under these, in order, to 0.01. */
+    private static List<String> xy(JsonElement... all) {
+        List<String> values = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (e.isJsonArray()) {
+                for (JsonElement item : e.getAsJsonArray()) values.addAll(xy(item));
+            } else if (e.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                    if (f.getKey().equals("X") || f.getKey().equals("Y")) values.add(String.format("%.2f", f.getValue().getAsFloat()));
+                    else if (!f.getValue().isJsonPrimitive()) values.addAll(xy(f.getValue()));
+                }
+            }
+        }
+        return values;
     }
 
     private static List<String> texts(Activity a) {
@@ -286,12 +342,18 @@ public class ToziSDKJobsTest {
 
     @Test
     public void resultsListTheMeasurementsAndDoneClosesTheSdkScreens() throws Exception {
+        Map<String, String[]> seen = record();
         Activity a = start();
         Activity p = captureBoth(a);
         click(p, R.id.next_btn);
         Activity r = ExampleStart.follow(p);
         ExampleStart.settle(r, 3000);
         assertTrue(texts(r).toString(), texts(r).containsAll(RESULTS));
+        // The outline, shifted onto the padded photos for the screens, goes back to the server as it came.
+        JsonObject outline = parse(parse(seen.get("/b2b/api/measure/profileallsdk")[1]).getAsJsonObject("data")
+                .get("ImgPixelInfo").getAsString()), sent = parse(seen.get("/b2b/api/measure/modellingallsdk")[0]);
+        assertEquals(xy(outline.get("FallPx"), outline.get("SallPx"), outline.get("PaintLines")),
+                xy(sent.get("pts_f"), sent.get("pts_s"), sent.get("paintLines")));
         shadowOf(r).clickMenuItem(R.id.action_done);
         ExampleStart.settle(r, 500);
         assertTrue(r.isFinishing() && p.isFinishing() && a.isFinishing());
