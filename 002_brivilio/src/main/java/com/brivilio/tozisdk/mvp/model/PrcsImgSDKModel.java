@@ -82,6 +82,9 @@ public class PrcsImgSDKModel extends BaseModel implements PrcsImgSDKContract.Mod
             requestBean.setUserHeight(ToziSDK.getInstance().getToziSDKInfo().getUserHeight());
             requestBean.setUserWeight(ToziSDK.getInstance().getToziSDKInfo().getUserWeight());
             requestBean.setUserId(ToziSDK.getInstance().getToziSDKInfo().getUserId());
+            // The camera angles of both shots, for the server's tilt warnings.
+            requestBean.setFrontCameraAng(measureResult.getFrontCameraAng());
+            requestBean.setSideCameraAng(measureResult.getSideCameraAng());
 
             SystemInfo systemInfo = new SystemInfo();
             systemInfo.setBrand(SDKUtil.getDeviceBrand());

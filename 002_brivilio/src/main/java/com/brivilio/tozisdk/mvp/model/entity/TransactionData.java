@@ -31,8 +31,16 @@ public class TransactionData implements Parcelable {
     public TransactionData() {
     }
 
+    public CameraAngle getFrontCameraAng() {
+        return frontCameraAng;
+    }
+
     public void setFrontCameraAng(CameraAngle frontCameraAng) {
         this.frontCameraAng = frontCameraAng;
+    }
+
+    public CameraAngle getSideCameraAng() {
+        return sideCameraAng;
     }
 
     public void setSideCameraAng(CameraAngle sideCameraAng) {
