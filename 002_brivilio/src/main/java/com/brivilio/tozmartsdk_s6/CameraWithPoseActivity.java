@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.PopupWindowCompat;
 
@@ -56,14 +56,14 @@ import com.brivilio.tozmartsdk_s6.event.ProcessPhotoProgressEvent;
 import com.brivilio.tozmartsdk_s6.event.RetakeImageEvent;
 import com.brivilio.tozmartsdk_s6.event.SavePhotoSwitchEvent;
 import com.brivilio.tozmartsdk_s6.http.ApiMethods;
-import com.brivilio.tozmartsdk_s6.utils.BarUtils;
-import com.brivilio.tozmartsdk_s6.utils.BitmapHolder;
-import com.brivilio.tozmartsdk_s6.utils.ImageUtils;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.BarUtils;
+import com.brivilio.tozisdk.utils.BitmapHolder;
+import com.brivilio.tozisdk.utils.ImageUtils;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 import com.brivilio.tozmartsdk_s6.utils.SensorUtils;
 import com.brivilio.tozmartsdk_s6.utils.StatusBarUtils;
-import com.brivilio.tozmartsdk_s6.utils.gosystemsetting.AppActivityTarget;
-import com.brivilio.tozmartsdk_s6.utils.gosystemsetting.SettingExecutor;
+import com.brivilio.tozisdk.utils.gosettings.AppActivityTarget;
+import com.brivilio.tozisdk.utils.gosettings.SettingExecutor;
 import com.brivilio.tozmartsdk_s6.widget.AdjustmentLevelView;
 import com.brivilio.tozmartsdk_s6.widget.CameraSensorCaptureBtn;
 import com.brivilio.tozmartsdk_s6.widget.CameraTutorialImgDialog;
@@ -766,12 +766,12 @@ public class CameraWithPoseActivity extends BaseActivity {
     }
 
     private void processImage() {
-        //如果是从相册选择照片，则将角度置0
-        if (isSelectFromGallery) {
+        //如果是从相册选择照片，或还没有传感器角度（缺少传感器），则将角度置0
+        if (isSelectFromGallery || cameraAngle == null) {
             cameraAngle = new CameraAngle(0f, 0f);
         }
         // A fresh copy is kept as the front angle and is passed on later with the side angle.
-        // cameraAngle must already be set, by onSensorAngle or by the gallery branch above.
+        // cameraAngle is set by onSensorAngle or by the branch above.
         frontCameraAngle = new CameraAngle(cameraAngle.getXAng(), cameraAngle.getYAng());
         OneMeasureSDKLite.getInstance().processImage(this, clipBitmap, 1, frontCameraAngle, null,
                 new ProcessByProgressCallback() {

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.PopupWindowCompat;
 
@@ -54,14 +54,14 @@ import com.brivilio.tozmartsdk_s6.event.ProcessPhotoProgressEvent;
 import com.brivilio.tozmartsdk_s6.event.RetakeImageEvent;
 import com.brivilio.tozmartsdk_s6.event.SavePhotoSwitchEvent;
 import com.brivilio.tozmartsdk_s6.http.ApiMethods;
-import com.brivilio.tozmartsdk_s6.utils.BarUtils;
-import com.brivilio.tozmartsdk_s6.utils.BitmapHolder;
-import com.brivilio.tozmartsdk_s6.utils.ImageUtils;
-import com.brivilio.tozmartsdk_s6.utils.ScreenUtils;
+import com.brivilio.tozisdk.utils.BarUtils;
+import com.brivilio.tozisdk.utils.BitmapHolder;
+import com.brivilio.tozisdk.utils.ImageUtils;
+import com.brivilio.tozisdk.utils.ScreenUtils;
 import com.brivilio.tozmartsdk_s6.utils.SensorUtils;
 import com.brivilio.tozmartsdk_s6.utils.StatusBarUtils;
-import com.brivilio.tozmartsdk_s6.utils.gosystemsetting.AppActivityTarget;
-import com.brivilio.tozmartsdk_s6.utils.gosystemsetting.SettingExecutor;
+import com.brivilio.tozisdk.utils.gosettings.AppActivityTarget;
+import com.brivilio.tozisdk.utils.gosettings.SettingExecutor;
 import com.brivilio.tozmartsdk_s6.widget.AdjustmentLevelView;
 import com.brivilio.tozmartsdk_s6.widget.CameraSensorCaptureBtn;
 import com.brivilio.tozmartsdk_s6.widget.CameraTutorialImgDialog;
@@ -763,7 +763,7 @@ public class NewCameraActivity extends BaseActivity{
     }
 
     private void processImage(){
-        if(isSelectFromGallery ){
+        if(isSelectFromGallery || cameraAngle == null){
             cameraAngle = new CameraAngle(0f, 0f);
         }
         // Keeps the front shot's angles in their own object. cameraAngle keeps changing with
