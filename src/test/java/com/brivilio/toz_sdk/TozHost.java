@@ -1,0 +1,63 @@
+package com.brivilio.toz_sdk;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.brivilio.example.ExampleStart;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Opens toz_sdk from the example host with two made-up photos, and waits for its screens. */
+public class TozHost {
+
+    /** A w x h photo of a plain figure, saved as a temporary JPEG; its path. */
+    public static String photo(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.DKGRAY);
+        canvas.drawRect(w * 0.4f, h * 0.15f, w * 0.6f, h * 0.95f, paint);
+        File file = File.createTempFile("toz", ".jpg");
+        file.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file.getPath();
+    }
+
+    /** The body-show screen for this user (id, male, 175 cm, 70 kg) and these photo sizes. */
+    public static Activity open(String userId, int w, int h, int sideW, int sideH) throws Exception {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("entry", "toz");
+        extras.put("front", photo(w, h));
+        extras.put("side", photo(sideW, sideH));
+        extras.put("userId", userId);
+        extras.put("name", "Ann");
+        extras.put("gender", "1");
+        extras.put("height", "175");
+        extras.put("weight", "70");
+        return ExampleStart.launch(extras);
+    }
+
+    /** Runs the looper until the fragment with this tag shows (at most 30 s); the fragment. */
+    public static Fragment await(Activity activity, String tag) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Fragment f = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+            if (f != null && f.isResumed()) {
+                ExampleStart.settle(activity, 300);
+                return f;
+            }
+            ExampleStart.settle(activity, 200);
+        }
+        throw new AssertionError("no " + tag + " on " + ExampleStart.visibleTexts(activity));
+    }
+}
