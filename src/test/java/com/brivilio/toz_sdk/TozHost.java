@@ -1,12 +1,16 @@
 package com.brivilio.toz_sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.brivilio.example.ExampleStart;
 
@@ -46,6 +50,26 @@ public class TozHost {
         extras.put("height", "175");
         extras.put("weight", "70");
         return ExampleStart.launch(extras);
+    }
+
+    /** The outline screen for this user, from two w x h photos. */
+    public static Activity outline(String userId, int w, int h) throws Exception {
+        Activity screen = open(userId, w, h, w, h);
+        await(screen, "To3DFragment");
+        return screen;
+    }
+
+    /** Taps the front photo of the outline screen until the editor is asked for; that request. */
+    public static Intent editor(Activity outline) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ((ViewGroup) outline.findViewById(R.id.frontimageView_layout_sdk)).getChildAt(0).performClick();
+            Intent next = shadowOf(outline).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            ExampleStart.settle(outline, 100);
+        }
+        throw new AssertionError("the editor did not open");
     }
 
     /** Runs the looper until the fragment with this tag shows (at most 30 s); the fragment. */

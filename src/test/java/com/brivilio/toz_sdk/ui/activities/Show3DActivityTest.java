@@ -1,0 +1,59 @@
+package com.brivilio.toz_sdk.ui.activities;
+
+import android.app.Activity;
+import android.view.animation.AnimationSet;
+import android.view.animation.Transformation;
+import android.widget.ListView;
+
+import com.brivilio.example.ExampleStart;
+import com.brivilio.toz_sdk.R;
+import com.brivilio.toz_sdk.TozHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.rajawali3d.util.Capabilities;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Show3DActivityTest.GlesTwo.class, Show3DActivityTest.OnePass.class}, instrumentedPackages = "org.rajawali3d")
+public class Show3DActivityTest {
+
+    /** Robolectric has no EGL: the device has OpenGL ES 2, as the manifest asks. */
+    @Implements(Capabilities.class)
+    public static class GlesTwo {
+        @Implementation
+        protected static int getGLESMajorVersion() {
+            return 2;
+        }
+    }
+
+    /** Robolectric runs an endlessly repeating animation set within one frame: let it run once. */
+    @Implements(AnimationSet.class)
+    public static class OnePass {
+        @Implementation
+        protected boolean getTransformation(long currentTime, Transformation t) {
+            return false;
+        }
+    }
+
+    @Test
+    public void opensOnTheDownloadedModelWithItsMeasurementList() throws Exception {
+        Activity screen = TozHost.open("vip", 400, 1000, 400, 1000);
+        TozHost.await(screen, "To3DFragment");
+        screen.findViewById(R.id.result_button).performClick();
+        Activity result = ExampleStart.follow(screen);
+        ExampleStart.settle(result, 3000);
+        result.findViewById(R.id.gif_3d).performClick();
+        Activity m3d = ExampleStart.follow(result);
+        System.out.println("NEXT " + m3d.getClass());
+        ExampleStart.settle(m3d, 2000);
+        System.out.println("3D " + ExampleStart.visibleTexts(m3d));
+        ListView l = m3d.findViewById(R.id.side_list);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) System.out.println("ITEM " + l.getAdapter().getItem(i));
+    }
+}
