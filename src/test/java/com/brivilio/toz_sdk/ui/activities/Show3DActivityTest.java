@@ -1,13 +1,24 @@
 package com.brivilio.toz_sdk.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.brivilio.example.ExampleStart;
 import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.TozHost;
+import com.brivilio.toz_sdk.beans.SideMenuItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +61,13 @@ public class Show3DActivityTest {
         ExampleStart.settle(result, 3000);
         result.findViewById(R.id.gif_3d).performClick();
         Activity m3d = ExampleStart.follow(result);
-        System.out.println("NEXT " + m3d.getClass());
-        ExampleStart.settle(m3d, 2000);
-        System.out.println("3D " + ExampleStart.visibleTexts(m3d));
-        ListView l = m3d.findViewById(R.id.side_list);
-        for (int i = 0; i < l.getAdapter().getCount(); i++) System.out.println("ITEM " + l.getAdapter().getItem(i));
+        ExampleStart.settle(m3d, 1000);
+        assertEquals(View.VISIBLE, m3d.findViewById(R.id.container_3d).getVisibility());
+        assertEquals(View.GONE, m3d.findViewById(R.id.reload_3d_btn).getVisibility());
+        assertTrue(new File(m3d.getExternalCacheDir(), "m.obj").length() > 0);
+        List<String> names = new ArrayList<>();
+        ListAdapter list = ((ListView) m3d.findViewById(R.id.side_list)).getAdapter();
+        for (int i = 0; i < list.getCount(); i++) names.add(((SideMenuItem) list.getItem(i)).name);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Height", "Chest", "Waist", "Hip", "All measurements")));
     }
 }
