@@ -14,6 +14,7 @@ import com.brivilio.example.ExampleStart;
 import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.TozHost;
 import com.brivilio.toz_sdk.beans.SideMenuItem;
+import com.brivilio.toz_sdk.render.HumanModelRenderer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.util.Capabilities;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -64,7 +66,10 @@ public class Show3DActivityTest {
         ExampleStart.settle(m3d, 1000);
         assertEquals(View.VISIBLE, m3d.findViewById(R.id.container_3d).getVisibility());
         assertEquals(View.GONE, m3d.findViewById(R.id.reload_3d_btn).getVisibility());
-        assertTrue(new File(m3d.getExternalCacheDir(), "m.obj").length() > 0);
+        // The renderer draws only on a device; the body it is handed must be one its loader reads.
+        LoaderOBJ body = new LoaderOBJ(new HumanModelRenderer(m3d, null, null, null), new File(m3d.getExternalCacheDir(), "m.obj"));
+        body.parse();
+        assertTrue(body.getParsedObject().getGeometry().getNumIndices() > 0);
         List<String> names = new ArrayList<>();
         ListAdapter list = ((ListView) m3d.findViewById(R.id.side_list)).getAdapter();
         for (int i = 0; i < list.getCount(); i++) names.add(((SideMenuItem) list.getItem(i)).name);

@@ -292,7 +292,7 @@ final class TozApi {
         return Math.hypot(best[2] - best[0], best[3] - best[1]);
     }
 
-    /** m.obj: rings every 6th row, as wide as the front row and as deep as the side row; p.obj: the marks. */
+    /** m.obj: rings every 6th row, as wide as the front row and as deep as the side row, with normals; p.obj: the marks. */
     private static byte[] zip(List<double[]> front, List<double[]> side, double[] fy, double[] sy, double height,
                               JsonArray ps, JsonArray ms) {
         StringBuilder m = new StringBuilder("# stand-in body mesh, cm, Z up\n");
@@ -305,12 +305,13 @@ final class TozApi {
             for (int j = 0; j < 16; j++) {
                 double a = 2 * Math.PI * j / 16;
                 m.append(String.format(Locale.ROOT, "v %.2f %.2f %.2f%n", w / 2 * Math.cos(a), d / 2 * Math.sin(a), height * (1 - v)));
+                m.append(String.format(Locale.ROOT, "vn %.3f %.3f 0%n", Math.cos(a), Math.sin(a)));
             }
         }
         for (int i = 0; i + 1 < rings; i++) {
             for (int j = 0; j < 16; j++) {
                 int a = i * 16 + j + 1, c = i * 16 + (j + 1) % 16 + 1;
-                m.append("f ").append(a).append(' ').append(c).append(' ').append(c + 16).append(' ').append(a + 16).append('\n');
+                m.append(String.format(Locale.ROOT, "f %d//%d %d//%d %d//%d %d//%d%n", a, a, c, c, c + 16, c + 16, a + 16, a + 16));
             }
         }
         StringBuilder p = new StringBuilder("# stand-in measure marks\n");
