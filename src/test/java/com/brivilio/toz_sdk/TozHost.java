@@ -22,14 +22,14 @@ import java.util.Map;
 /** Opens toz_sdk from the example host with two made-up photos, and waits for its screens. */
 public class TozHost {
 
-    /** A w x h photo of a plain figure, saved as a temporary JPEG; its path. */
-    public static String photo(int w, int h) throws Exception {
+    /** A w x h photo of a plain figure down to this fraction of the height, as a temporary JPEG; its path. */
+    public static String photo(int w, int h, float figureBottom) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.DKGRAY);
-        canvas.drawRect(w * 0.4f, h * 0.15f, w * 0.6f, h * 0.95f, paint);
+        canvas.drawRect(w * 0.4f, h * 0.15f, w * 0.6f, h * figureBottom, paint);
         File file = File.createTempFile("toz", ".jpg");
         file.deleteOnExit();
         FileOutputStream out = new FileOutputStream(file);
@@ -38,12 +38,12 @@ public class TozHost {
         return file.getPath();
     }
 
-    /** The body-show screen for this user (id, male, 175 cm, 70 kg) and these photo sizes. */
-    public static Activity open(String userId, int w, int h, int sideW, int sideH) throws Exception {
+    /** The body-show screen for this user (id, male, 175 cm, 70 kg) and two such photos. */
+    public static Activity open(String userId, int w, int h, float figureBottom) throws Exception {
         Map<String, String> extras = new HashMap<>();
         extras.put("entry", "toz");
-        extras.put("front", photo(w, h));
-        extras.put("side", photo(sideW, sideH));
+        extras.put("front", photo(w, h, figureBottom));
+        extras.put("side", photo(w, h, figureBottom));
         extras.put("userId", userId);
         extras.put("name", "Ann");
         extras.put("gender", "1");
@@ -54,7 +54,7 @@ public class TozHost {
 
     /** The outline screen for this user, from two w x h photos. */
     public static Activity outline(String userId, int w, int h) throws Exception {
-        Activity screen = open(userId, w, h, w, h);
+        Activity screen = open(userId, w, h, 0.95f);
         await(screen, "To3DFragment");
         return screen;
     }

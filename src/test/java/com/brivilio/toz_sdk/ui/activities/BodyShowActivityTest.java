@@ -11,6 +11,8 @@ import com.brivilio.example.ExampleStart;
 import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.TozHost;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +30,17 @@ public class BodyShowActivityTest {
     }
 
     @Test
-    public void tooSmallPhotosShowNumberedErrorsThatReanalyseChecksAgain() throws Exception {
-        Activity screen = TozHost.open("default", 200, 400, 200, 400);
+    public void cutOffBodiesShowNumberedErrorsAndTagsThatReanalyseChecksAgain() throws Exception {
+        Activity screen = TozHost.open("default", 600, 1000, 1f);
         Fragment first = TozHost.await(screen, "ScanFragment");
-        String errors = visibleTexts(screen).toString();
-        assertTrue(errors, errors.contains("1. The photo is too small (199x348)") && errors.contains("2. The photo is too small"));
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.toString().contains("1. The body is cut off") && texts.toString().contains("2. The body is cut off"));
+        assertTrue(texts.toString(), texts.contains("1") && texts.contains("2"));
 
         screen.findViewById(R.id.reanalyse_button).performClick();
         ExampleStart.settle(screen, 1500);
         assertNotSame(first, TozHost.await(screen, "ScanFragment"));
-        assertTrue(visibleTexts(screen).toString().contains("1. The photo is too small"));
+        assertTrue(visibleTexts(screen).toString().contains("1. The body is cut off"));
 
         screen.findViewById(R.id.retake_button).performClick();
         assertTrue(screen.isFinishing());

@@ -26,7 +26,7 @@ public class CameraHelpActivityTest {
 
     @Test
     public void theTipsMenuOpensHelpPagesThatPageThrough() throws Exception {
-        Activity screen = TozHost.open("default", 600, 1000, 600, 1000);
+        Activity screen = TozHost.open("default", 600, 1000, 0.95f);
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_tips, 0);
         Activity help = ExampleStart.follow(screen);
         ViewPager pager = help.findViewById(R.id.viewpager);

@@ -56,8 +56,7 @@ public class Show3DActivityTest {
 
     @Test
     public void opensOnTheDownloadedModelWithItsMeasurementList() throws Exception {
-        Activity screen = TozHost.open("vip", 400, 1000, 400, 1000);
-        TozHost.await(screen, "To3DFragment");
+        Activity screen = TozHost.outline("vip", 400, 1000);
         screen.findViewById(R.id.result_button).performClick();
         Activity result = ExampleStart.follow(screen);
         ExampleStart.settle(result, 3000);

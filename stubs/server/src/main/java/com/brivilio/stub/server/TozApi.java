@@ -5,16 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 
 /**
  * toz_sdk sends no credentials: its quota (maxCptNum/usedCptNum) is kept per idUser, from the
@@ -95,6 +99,10 @@ final class TozApi {
         if (errors.size() == 0 && (height < 50 || height > 250)) {
             errors.add(server.message(4, 0, (int) height));
         }
+        if (errors.size() == 0) {
+            cutOff(front, 0, errors);
+            cutOff(side, 1, errors);
+        }
         if (errors.size() == 0 && (fs[0] != ss[0] || fs[1] != ss[1])) {
             warns.add(server.message(12, 1, fs[0], fs[1], ss[0], ss[1]));
         }
@@ -145,6 +153,34 @@ final class TozApi {
         m.add("PaintLines", lines);
         o.addProperty("MeasureStr", m.toString());
         return o;
+    }
+
+    /**
+     * Where the body (the dark pixels) reaches the photo's top or bottom row, the head or the feet
+     * are cut off: an error placed there.
+     */
+    private void cutOff(String base64, int dir, JsonArray errors) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64.replaceFirst("^data:[^,]*,", ""))));
+        } catch (IOException e) {
+            return;
+        }
+        for (int y : new int[]{0, image.getHeight() - 1}) {
+            int first = -1, last = -1;
+            for (int x = 0; x < image.getWidth(); x++) {
+                int c = image.getRGB(x, y);
+                if ((c >> 16 & 255) + (c >> 8 & 255) + (c & 255) < 3 * 96) {
+                    first = first < 0 ? x : first;
+                    last = x;
+                }
+            }
+            if (first >= 0) {
+                JsonObject e = server.message(5, dir);
+                e.addProperty("Position", (first + last) / 2 + ":" + y);
+                errors.add(e);
+            }
+        }
     }
 
     /** The row at a level given as a fraction of height from the top of the head. */
