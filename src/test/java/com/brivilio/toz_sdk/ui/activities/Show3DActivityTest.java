@@ -59,7 +59,9 @@ public class Show3DActivityTest {
         Activity screen = TozHost.outline("vip", 400, 1000);
         screen.findViewById(R.id.result_button).performClick();
         Activity result = ExampleStart.follow(screen);
-        ExampleStart.settle(result, 3000);
+        for (int i = 0; i < 50 && !ExampleStart.visibleTexts(result).contains("Save"); i++) {
+            ExampleStart.settle(result, 200); // until the model is downloaded
+        }
         result.findViewById(R.id.gif_3d).performClick();
         Activity m3d = ExampleStart.follow(result);
         ExampleStart.settle(m3d, 1000);
