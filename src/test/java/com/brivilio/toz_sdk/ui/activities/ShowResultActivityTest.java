@@ -10,6 +10,7 @@ import com.brivilio.example.ExampleStart;
 import com.brivilio.toz_sdk.R;
 import com.brivilio.toz_sdk.TozHost;
 import com.brivilio.toz_sdk.database.MeasItem4Male;
+import com.brivilio.toz_sdk.retrofit.beans.MaleMeasurementInfoBean;
 import com.brivilio.toz_sdk.retrofit.request.ApiClient;
 
 import java.util.HashMap;
@@ -37,10 +38,13 @@ public class ShowResultActivityTest {
         Activity result = ExampleStart.follow(screen);
         TozHost.await(result, "GuestResultFragment");
 
+        Map<String, Object> catalogue = new HashMap<>();
+        catalogue.put("idVersionApp", 0);
+        List<MaleMeasurementInfoBean> served = ApiClient.service().syncMeasItem(catalogue).execute().body().getMeasItem4Male();
         List<MeasItem4Male> items = DataSupport.findAll(MeasItem4Male.class);
-        assertEquals(11, items.size());
-        for (MeasItem4Male item : items) {
-            assertTrue(item.getItemCode(), item.getItemCode().startsWith("msize0") || item.getItemCode().startsWith("msize1"));
+        assertEquals(served.size(), items.size());
+        for (int i = 0; i < items.size(); i++) {
+            assertEquals(served.get(i).getItemCode(), items.get(i).getItemCode());
         }
         Map<String, Object> query = new HashMap<>();
         query.put("idUser", user);
