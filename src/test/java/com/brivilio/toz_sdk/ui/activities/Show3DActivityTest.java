@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.animation.AnimationSet;
-import android.view.animation.Transformation;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,36 +24,19 @@ import org.junit.runner.RunWith;
 import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.util.Capabilities;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {Show3DActivityTest.GlesTwo.class, Show3DActivityTest.OnePass.class}, instrumentedPackages = "org.rajawali3d")
 public class Show3DActivityTest {
-
-    /** Robolectric has no EGL: the device has OpenGL ES 2, as the manifest asks. */
-    @Implements(Capabilities.class)
-    public static class GlesTwo {
-        @Implementation
-        protected static int getGLESMajorVersion() {
-            return 2;
-        }
-    }
-
-    /** Robolectric runs an endlessly repeating animation set within one frame: let it run once. */
-    @Implements(AnimationSet.class)
-    public static class OnePass {
-        @Implementation
-        protected boolean getTransformation(long currentTime, Transformation t) {
-            return false;
-        }
-    }
 
     @Test
     public void opensOnTheDownloadedModelWithItsMeasurementList() throws Exception {
+        // Robolectric has no EGL to probe: the device has OpenGL ES 2, as the manifest asks.
+        ReflectionHelpers.setStaticField(Capabilities.class, "mGLESMajorVersion", 2);
+        ReflectionHelpers.setStaticField(Capabilities.class, "sGLChecked", true);
         Activity screen = TozHost.outline("vip", 400, 1000);
         screen.findViewById(R.id.result_button).performClick();
         Activity result = ExampleStart.follow(screen);
@@ -63,6 +44,9 @@ public class Show3DActivityTest {
             ExampleStart.settle(result, 200); // until the model is downloaded
         }
         result.findViewById(R.id.gif_3d).performClick();
+        // Robolectric would run the 3D screen's endlessly repeating arrow animations in one frame:
+        // frames now wait for the clock, which these checks do not move.
+        ShadowChoreographer.setPaused(true);
         Activity m3d = ExampleStart.follow(result);
         ExampleStart.settle(m3d, 1000);
         assertEquals(View.VISIBLE, m3d.findViewById(R.id.container_3d).getVisibility());
