@@ -5,16 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 
 /**
  * toz_sdk sends no credentials: its quota (maxCptNum/usedCptNum) is kept per idUser, from the
@@ -95,6 +99,10 @@ final class TozApi {
         if (errors.size() == 0 && (height < 50 || height > 250)) {
             errors.add(server.message(4, 0, (int) height));
         }
+        if (errors.size() == 0) {
+            cutOff(front, 0, errors);
+            cutOff(side, 1, errors);
+        }
         if (errors.size() == 0 && (fs[0] != ss[0] || fs[1] != ss[1])) {
             warns.add(server.message(12, 1, fs[0], fs[1], ss[0], ss[1]));
         }
@@ -145,6 +153,34 @@ final class TozApi {
         m.add("PaintLines", lines);
         o.addProperty("MeasureStr", m.toString());
         return o;
+    }
+
+    /**
+     * Where the body (the dark pixels) reaches the photo's top or bottom row, the head or the feet
+     * are cut off: an error placed there.
+     */
+    private void cutOff(String base64, int dir, JsonArray errors) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64.replaceFirst("^data:[^,]*,", ""))));
+        } catch (IOException e) {
+            return;
+        }
+        for (int y : new int[]{0, image.getHeight() - 1}) {
+            int first = -1, last = -1;
+            for (int x = 0; x < image.getWidth(); x++) {
+                int c = image.getRGB(x, y);
+                if ((c >> 16 & 255) + (c >> 8 & 255) + (c & 255) < 3 * 96) {
+                    first = first < 0 ? x : first;
+                    last = x;
+                }
+            }
+            if (first >= 0) {
+                JsonObject e = server.message(5, dir);
+                e.addProperty("Position", (first + last) / 2 + ":" + y);
+                errors.add(e);
+            }
+        }
     }
 
     /** The row at a level given as a fraction of height from the top of the head. */
@@ -292,7 +328,7 @@ final class TozApi {
         return Math.hypot(best[2] - best[0], best[3] - best[1]);
     }
 
-    /** m.obj: rings every 6th row, as wide as the front row and as deep as the side row; p.obj: the marks. */
+    /** m.obj: rings every 6th row, as wide as the front row and as deep as the side row, with normals; p.obj: the marks. */
     private static byte[] zip(List<double[]> front, List<double[]> side, double[] fy, double[] sy, double height,
                               JsonArray ps, JsonArray ms) {
         StringBuilder m = new StringBuilder("# stand-in body mesh, cm, Z up\n");
@@ -305,12 +341,13 @@ final class TozApi {
             for (int j = 0; j < 16; j++) {
                 double a = 2 * Math.PI * j / 16;
                 m.append(String.format(Locale.ROOT, "v %.2f %.2f %.2f%n", w / 2 * Math.cos(a), d / 2 * Math.sin(a), height * (1 - v)));
+                m.append(String.format(Locale.ROOT, "vn %.3f %.3f 0%n", Math.cos(a), Math.sin(a)));
             }
         }
         for (int i = 0; i + 1 < rings; i++) {
             for (int j = 0; j < 16; j++) {
                 int a = i * 16 + j + 1, c = i * 16 + (j + 1) % 16 + 1;
-                m.append("f ").append(a).append(' ').append(c).append(' ').append(c + 16).append(' ').append(a + 16).append('\n');
+                m.append(String.format(Locale.ROOT, "f %d//%d %d//%d %d//%d %d//%d%n", a, a, c, c, c + 16, c + 16, a + 16, a + 16));
             }
         }
         StringBuilder p = new StringBuilder("# stand-in measure marks\n");
