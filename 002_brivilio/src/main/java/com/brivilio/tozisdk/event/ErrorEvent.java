@@ -16,9 +16,11 @@ public class ErrorEvent {
 
     /**
      * The message followed by the code in parentheses, as the presenters show server codes, e.g.
-     * "Server error(500)".
+     * "Server error(500)"; a message that already ends with its code, as ResponseErrorListenerImpl
+     * words the HTTP codes it has no text for, is shown as it is.
      */
     public String getMsgWithCode() {
-        return msg + "(" + statusCode + ")";
+        String code = "(" + statusCode + ")";
+        return msg != null && msg.endsWith(code) ? msg : msg + code;
     }
 }

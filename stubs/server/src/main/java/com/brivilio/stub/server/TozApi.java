@@ -331,7 +331,7 @@ final class TozApi {
     /** m.obj: rings every 6th row, as wide as the front row and as deep as the side row, with normals; p.obj: the marks. */
     private static byte[] zip(List<double[]> front, List<double[]> side, double[] fy, double[] sy, double height,
                               JsonArray ps, JsonArray ms) {
-        StringBuilder m = new StringBuilder("# stand-in body mesh, cm, Z up\n");
+        StringBuilder m = new StringBuilder("# stand-in body mesh, metres, Z up, centred on the body\n");
         int rings = 0;
         for (int k = 0; k < front.size(); k += 6, rings++) {
             double[] r = front.get(k);
@@ -340,7 +340,8 @@ final class TozApi {
             double d = nearest(side, sy[0] + v * (sy[1] - sy[0])) / (sy[1] - sy[0]) * height;
             for (int j = 0; j < 16; j++) {
                 double a = 2 * Math.PI * j / 16;
-                m.append(String.format(Locale.ROOT, "v %.2f %.2f %.2f%n", w / 2 * Math.cos(a), d / 2 * Math.sin(a), height * (1 - v)));
+                m.append(String.format(Locale.ROOT, "v %.4f %.4f %.4f%n", w / 200 * Math.cos(a), d / 200 * Math.sin(a),
+                        height * (0.5 - v) / 100));
                 m.append(String.format(Locale.ROOT, "vn %.3f %.3f 0%n", Math.cos(a), Math.sin(a)));
             }
         }
@@ -353,7 +354,8 @@ final class TozApi {
         StringBuilder p = new StringBuilder("# stand-in measure marks\n");
         for (JsonElement e : ps) {
             JsonObject q = e.getAsJsonObject();
-            p.append("v ").append(q.get("X")).append(' ').append(q.get("Y")).append(' ').append(q.get("Z")).append('\n');
+            p.append(String.format(Locale.ROOT, "v %.4f %.4f %.4f%n", q.get("X").getAsDouble() / 100,
+                    q.get("Y").getAsDouble() / 100, (q.get("Z").getAsDouble() - height / 2) / 100));
         }
         for (JsonElement e : ms) {
             JsonObject q = e.getAsJsonObject();
