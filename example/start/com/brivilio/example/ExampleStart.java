@@ -106,7 +106,7 @@ public class ExampleStart {
             if (name.startsWith("example.")) extras.put(name.substring("example.".length()), System.getProperty(name));
         }
         Activity screen = launch(extras);
-        settle(screen, Long.getLong("settle", 2000));
+        settle(screen, Long.getLong("settle", 15000));
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen)) System.out.println("  " + text);
     }
