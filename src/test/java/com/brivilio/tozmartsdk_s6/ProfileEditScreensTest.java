@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: the outline editor, its tutorial, and the clothing detail page. */
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Issue 8: the outline editor, its tutorial, and the clothing detail page (issue 13: opened from the example start). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ProfileEditScreensTest {
@@ -70,10 +73,13 @@ public class ProfileEditScreensTest {
     }
 
     @Test
-    public void clothingDetailLoadsItsLink() {
+    public void clothingDetailLoadsItsLink() throws Exception {
         String link = "http://127.0.0.1:1/shirt";
-        ClothingDetailActivity page = Robolectric.buildActivity(ClothingDetailActivity.class,
-                new Intent().putExtra("clothLink", link)).setup().get();
+        Map<String, String> extras = new TreeMap<>();
+        extras.put("entry", "cloth");
+        extras.put("clothLink", link);
+        Activity page = ExampleStart.launch(extras);
+        assertTrue(page instanceof ClothingDetailActivity);
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.web_view_detail)).getLastLoadedUrl());
     }
 

@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,11 +20,16 @@ import com.brivilio.tozisdk.api.ProcessByProgressCallback;
 import com.brivilio.tozisdk.constant.Constant;
 import com.brivilio.tozisdk.entity.CameraAngle;
 import com.brivilio.tozisdk.entity.ErrorWarn;
+import com.brivilio.tozisdk.entity.MeasurementEntity;
 import com.brivilio.tozisdk.entity.PaintColor;
 import com.brivilio.tozisdk.entity.ProcessData;
 import com.brivilio.tozisdk.entity.Profile2ModelData;
+import com.brivilio.tozisdk.entity.Profile2ResultData;
 import com.brivilio.tozisdk.entity.SdkResponse;
+import com.brivilio.tozisdk.event.ErrorEvent;
 import com.brivilio.tozisdk.mvp.model.entity.ErrorWarnTagGroupModel;
+import com.brivilio.tozisdk.mvp.model.entity.IntroItem;
+import com.brivilio.tozisdk.mvp.model.entity.MeasurementsItem;
 import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
 import com.brivilio.tozisdk.utils.BitmapHolder;
 import com.brivilio.tozisdk.utils.DirectionUtils;
@@ -32,6 +39,9 @@ import com.brivilio.tozisdk.widge.circletagview.DIRECTION;
 import com.brivilio.tozisdk.widge.circletagview.TagViewGroup;
 import com.brivilio.tozisdk.widge.circletagview.views.ITagView;
 import com.brivilio.tozisdk.widge.circletagview.views.TagTextView;
+import com.brivilio.tozmartsdk_s6.adapter.MeasurementsAdapter;
+import com.brivilio.tozmartsdk_s6.constants.EventHub;
+import com.brivilio.tozmartsdk_s6.event.FinishAllEvent;
 import com.brivilio.tozmartsdk_s6.event.PostImageEditInfoEvent;
 import com.brivilio.tozmartsdk_s6.event.ProcessPhotoFinishEvent;
 import com.brivilio.tozmartsdk_s6.event.ProcessPhotoProgressEvent;
@@ -41,9 +51,11 @@ import com.brivilio.tozmartsdk_s6.utils.StatusBarUtils;
 import com.brivilio.tozmartsdk_s6.widget.DrawFaceImageView;
 import com.brivilio.tozmartsdk_s6.widget.ErrorWarnPopup;
 import com.brivilio.tozmartsdk_s6.widget.ProfileTipDialog;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +68,8 @@ import org.simple.eventbus.Subscriber;
  * once it passed, this screen processes the side photo. Then it shows both photos with their
  * outline, or the numbered photo errors (tags on the photo, text below) or the server error. A
  * retake goes back to the camera (camera_retake); the outline editor hands its edit back through
- * finish_edit_profile.
+ * finish_edit_profile. Next lists the outline's measurements; Done then closes the flow
+ * (finish_all_event).
  */
 public class ProfileActivity extends BaseActivity {
     private static final String SP_SHARE_DATA = "tozsdk_share_data";
@@ -70,12 +83,16 @@ public class ProfileActivity extends BaseActivity {
     private TextView tvErrorInfo;
     private View editBtn;
     private View editTutorialBtn;
+    private View nextBtn;
+    private View doneBtn;
+    private RecyclerView measurementsList;
 
     private CameraAngle frontCameraAngle;
     private CameraAngle sideCameraAngle;
     private boolean coverFace;
     private boolean frontFinished;
     private boolean hasEdit;
+    private String taskId;
     private List<ErrorWarn> frontWarns;
     private Bitmap frontOutline;
     private Bitmap sideOutline;
@@ -100,6 +117,10 @@ public class ProfileActivity extends BaseActivity {
         tvErrorInfo = findViewById(R.id.tv_error_info);
         editBtn = findViewById(R.id.edit_btn);
         editTutorialBtn = findViewById(R.id.edit_tutorial_btn);
+        nextBtn = findViewById(R.id.next_btn);
+        doneBtn = findViewById(R.id.done_btn);
+        measurementsList = findViewById(R.id.measurements_list);
+        measurementsList.setLayoutManager(new LinearLayoutManager(this));
         frontImage.setImageBitmap(BitmapHolder.getFrontBitmap());
         sideImage.setImageBitmap(BitmapHolder.getSideBitmap());
         errorWarnPopup = new ErrorWarnPopup(this);
@@ -120,6 +141,13 @@ public class ProfileActivity extends BaseActivity {
                 .subscribe(o -> {
                     startActivity(new Intent(this, EditImgTutorialActivity.class));
                     overridePendingTransition(R.anim.public_slide_in_from_bottom, R.anim.public_stay);
+                }));
+        addDisposable(RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> getMeasurements()));
+        addDisposable(RxView.clicks(doneBtn).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> {
+                    EventBus.getDefault().post(new FinishAllEvent(), EventHub.FINISH_ALL_EVENT);
+                    finish();
                 }));
     }
 
@@ -152,6 +180,7 @@ public class ProfileActivity extends BaseActivity {
             showPhotoErrors(event.getImageErrors(), null);
         } else {
             frontWarns = event.getImageWarns();
+            taskId = event.getTaskId();
             processSide();
         }
     }
@@ -271,6 +300,48 @@ public class ProfileActivity extends BaseActivity {
         }
         editBtn.setVisibility(View.VISIBLE);
         editTutorialBtn.setVisibility(View.VISIBLE);
+        nextBtn.setVisibility(View.VISIBLE);
+        measurementsList.setVisibility(View.GONE);
+        doneBtn.setVisibility(View.GONE);
+    }
+
+    /**
+     * The stored outline (with any edit) measured under the front photo's task id; the values are
+     * listed in the SDK's unit, each with its intro on expand.
+     */
+    private void getMeasurements() {
+        Profile2ModelData data = loadProfileData();
+        Profile2ResultData resultData = new Profile2ResultData();
+        resultData.setId(Integer.parseInt(taskId));
+        resultData.setFrontOffsetX(data.getFrontOffsetX());
+        resultData.setSideOffsetX(data.getSideOffsetX());
+        resultData.setFrontAllPoints(data.getFrontAllPoints());
+        resultData.setSideAllPoints(data.getSideAllPoints());
+        resultData.addPaintLines(data.getFrontPaintLines());
+        resultData.addPaintLines(data.getSidePaintLines());
+        tvProgress.setText(R.string.s6_loading);
+        nextBtn.setEnabled(false);
+        OneMeasureSDKLite.getInstance().getMeasurements(this, resultData, (measurementsData, model3DUrl) -> {
+            nextBtn.setEnabled(true);
+            if (measurementsData.getServerStatusCode() != 200) {
+                showServerError(new ErrorEvent(measurementsData.getServerStatusCode(),
+                        measurementsData.getServerStatusText()).getMsgWithCode());
+                return;
+            }
+            boolean cm = OneMeasureSDKLite.getInstance().getOneMeasureSDKInfo().getUnit() == 0;
+            List<MultiItemEntity> items = new ArrayList<>();
+            for (MeasurementEntity entity : measurementsData.getMeasurementEntities()) {
+                MeasurementsItem item = new MeasurementsItem(entity.getSizeName(), cm
+                        ? entity.getMeaValueCM() + entity.getCmUnit()
+                        : entity.getMeaValueInch() + entity.getInchUnit(), entity.getImageUrl());
+                item.addSubItem(new IntroItem(entity.getSizeIntro()));
+                items.add(item);
+            }
+            tvProgress.setText(R.string.s6_outline_ready);
+            measurementsList.setAdapter(new MeasurementsAdapter(items));
+            measurementsList.setVisibility(View.VISIBLE);
+            doneBtn.setVisibility(View.VISIBLE);
+        });
     }
 
     private Bitmap drawOutline(Bitmap photo, List<PointF> points, List<PaintColor> looseIdx) {

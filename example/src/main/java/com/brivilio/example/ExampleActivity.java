@@ -11,12 +11,14 @@ import com.brivilio.tozisdk.activity.RxAppCompatActivity;
 import com.brivilio.tozisdk.app.ToziSDK;
 import com.brivilio.tozisdk.sdk.OneMeasureSDKLite;
 import com.brivilio.tozmartsdk_s6.CameraWithPoseActivity;
+import com.brivilio.tozmartsdk_s6.ClothingDetailActivity;
 import com.brivilio.tozmartsdk_s6.NewCameraActivity;
 
 /**
  * Launcher of the example host. It reads its launch extras (strings, as `am start --es` gives them)
  * and calls the entry named by "entry": "mvp" (default) ToziSDK.Builder.start, "lite" or
- * "lite-pose" OneMeasureSDKLite.Builder.build and the s6 camera, "toz" BodyShowActivity.
+ * "lite-pose" OneMeasureSDKLite.Builder.build and the s6 camera, "toz" BodyShowActivity, "cloth"
+ * ClothingDetailActivity with the page "clothLink".
  * A user field that is not given is not set.
  */
 public class ExampleActivity extends RxAppCompatActivity {
@@ -30,6 +32,8 @@ public class ExampleActivity extends RxAppCompatActivity {
         String entry = extras.getString("entry", "mvp");
         if (entry.equals("toz")) {
             startToz();
+        } else if (entry.equals("cloth")) {
+            startActivity(new Intent(this, ClothingDetailActivity.class).putExtra("clothLink", extras.getString("clothLink")));
         } else if (entry.startsWith("lite")) {
             startLite(entry.equals("lite-pose"));
         } else {

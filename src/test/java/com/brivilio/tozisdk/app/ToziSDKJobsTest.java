@@ -1,6 +1,5 @@
 package com.brivilio.tozisdk.app;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +34,7 @@ import com.brivilio.tozisdk.entity.ProfilePaintLine;
 import com.brivilio.tozisdk.mvp.ui.acticity.CameraBackActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.CameraFrontActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.ProcessImageActivity;
+import com.brivilio.tozisdk.sdk.ServerRecorder;
 import com.brivilio.tozisdk.widge.editprofileview.Edit2PicPhotoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,9 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,24 +134,8 @@ public class ToziSDKJobsTest {
 
     /** Puts a recorder between the SDK and the stand-in's base domain: path -> {request, reply}. */
     private Map<String, String[]> record() throws Exception {
-        String target = ExampleStart.startServer();
         Map<String, String[]> seen = new ConcurrentHashMap<>();
-        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", ex -> {
-            byte[] body = ex.getRequestBody().readAllBytes();
-            HttpURLConnection c = (HttpURLConnection) new URL(target + ex.getRequestURI().toString().substring(1)).openConnection();
-            c.setRequestMethod(ex.getRequestMethod());
-            c.setRequestProperty("Authorization", ex.getRequestHeaders().getFirst("Authorization"));
-            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-            c.setDoOutput(true);
-            c.getOutputStream().write(body);
-            byte[] reply = c.getInputStream().readAllBytes();
-            seen.put(ex.getRequestURI().getPath(), new String[]{new String(body, UTF_8), new String(reply, UTF_8)});
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        recorder.start();
+        recorder = ServerRecorder.open(seen);
         RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
         return seen;
     }

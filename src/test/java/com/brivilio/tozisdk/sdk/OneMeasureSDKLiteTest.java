@@ -1,6 +1,5 @@
 package com.brivilio.tozisdk.sdk;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +49,7 @@ public class OneMeasureSDKLiteTest {
     @Test
     public void profileShiftsTheServerOutlineIntoThePaddedPhotos() throws Exception {
         RxAppCompatActivity host = host("demo", "175", "1");
-        HttpServer recorder = record();
+        HttpServer recorder = ServerRecorder.start(seen);
         try {
             Profile2ResultData outline = profile(host, photo(480, 960), photo(480, 960));
             assertEquals(200, outline.getServerStatusCode());
@@ -67,14 +63,14 @@ public class OneMeasureSDKLiteTest {
             assertEquals(face.get(0).getAsFloat() + outline.getSideOffsetX(), outline.getSideFaceRect().left, 0.01);
             assertEquals(face.get(3).getAsFloat() + 40, outline.getSideFaceRect().bottom, 0.01);
         } finally {
-            stop(recorder);
+            ServerRecorder.stop(recorder);
         }
     }
 
     @Test
     public void measurementsSendTheOutlineBackAsTheServerGaveItAndComeNamedInTheChosenUnit() throws Exception {
         RxAppCompatActivity host = host("demo", "175", "1");
-        HttpServer recorder = record();
+        HttpServer recorder = ServerRecorder.start(seen);
         try {
             Profile2ResultData outline = profile(host, photo(480, 960), photo(480, 960));
             JsonObject server = imgPixelInfo();
@@ -107,7 +103,7 @@ public class OneMeasureSDKLiteTest {
             assertTrue("the second request differs", parse(first).equals(parse(seen.get(MODELLING)[0])));
             assertTrue(url.get(), url.get().contains("unit=cm&"));
         } finally {
-            stop(recorder);
+            ServerRecorder.stop(recorder);
         }
     }
 
@@ -228,34 +224,6 @@ public class OneMeasureSDKLiteTest {
             }
         });
         return await(host, result);
-    }
-
-    /** Puts a recorder between the SDK and the server stand-in's base domain. */
-    private HttpServer record() throws Exception {
-        final String target = ExampleStart.startServer();
-        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", ex -> {
-            byte[] body = ex.getRequestBody().readAllBytes();
-            HttpURLConnection c = (HttpURLConnection) new URL(target + ex.getRequestURI().toString().substring(1)).openConnection();
-            c.setRequestMethod(ex.getRequestMethod());
-            c.setRequestProperty("Authorization", ex.getRequestHeaders().getFirst("Authorization"));
-            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-            c.setDoOutput(true);
-            c.getOutputStream().write(body);
-            byte[] reply = c.getInputStream().readAllBytes();
-            seen.put(ex.getRequestURI().getPath(), new String[]{new String(body, UTF_8), new String(reply, UTF_8)});
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        recorder.start();
-        System.setProperty("brivilio.native.2", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
-        return recorder;
-    }
-
-    private static void stop(HttpServer recorder) throws Exception {
-        System.setProperty("brivilio.native.2", ExampleStart.startServer());
-        recorder.stop(0);
     }
 
     /** An address where nothing answers. */
