@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +49,8 @@ public class ProfileMeasurementsTest {
             ProfileActivity profile = S6Screens.build(camera, ProfileActivity.class);
             S6Screens.await(profile, () -> S6Screens.shown(profile.findViewById(R.id.next_btn)));
             String base = System.getProperty("brivilio.native.2");
-            int deadPort;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                deadPort = socket.getLocalPort();
-            }
             try {
-                System.setProperty("brivilio.native.2", "http://127.0.0.1:" + deadPort + "/");
+                System.setProperty("brivilio.native.2", ServerRecorder.deadAddress());
                 click(profile, R.id.next_btn);
                 TextView error = profile.findViewById(R.id.tv_error_info);
                 S6Screens.await(profile, () -> error.getText().toString().endsWith("(50)"));

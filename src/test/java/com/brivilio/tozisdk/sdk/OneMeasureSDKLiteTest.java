@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +115,7 @@ public class OneMeasureSDKLiteTest {
         String small = profileStatus("demo", "175", photo(200, 300));
         assertTrue(small, small.startsWith("100 ") && small.contains("The photo is too small (200x300)"));
         String base = System.getProperty("brivilio.native.2");
-        System.setProperty("brivilio.native.2", deadAddress());
+        System.setProperty("brivilio.native.2", ServerRecorder.deadAddress());
         try {
             assertTrue(profileStatus("demo", "175", photo(480, 960)).startsWith("50 "));
         } finally {
@@ -156,7 +155,7 @@ public class OneMeasureSDKLiteTest {
         String landscape = processStatus("demo", "175", photo(640, 480));
         assertTrue(landscape, landscape.startsWith("0 ") && landscape.contains("The photo is landscape (640x480)"));
         String base = System.getProperty("brivilio.native.2");
-        System.setProperty("brivilio.native.2", deadAddress());
+        System.setProperty("brivilio.native.2", ServerRecorder.deadAddress());
         try {
             assertTrue(processStatus("demo", "175", photo(480, 960)).startsWith("50 "));
         } finally {
@@ -224,13 +223,6 @@ public class OneMeasureSDKLiteTest {
             }
         });
         return await(host, result);
-    }
-
-    /** An address where nothing answers. */
-    private static String deadAddress() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 
     private static JsonObject parse(String json) {

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Map;
 
@@ -48,5 +49,12 @@ public final class ServerRecorder {
     public static void stop(HttpServer recorder) throws Exception {
         System.setProperty("brivilio.native.2", ExampleStart.startServer());
         recorder.stop(0);
+    }
+
+    /** An address where nothing answers. */
+    public static String deadAddress() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 }
