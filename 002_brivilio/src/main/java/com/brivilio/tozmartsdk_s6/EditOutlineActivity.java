@@ -273,11 +273,13 @@ public class EditOutlineActivity extends BaseActivity {
     }
 
     private void showUndoBtn(boolean isShow) {
+        // The button slides with its wrapper, so the word under it comes and goes with it.
+        View undo = (View) undoBtn.getParent();
         if (isShow) {
-            undoBtn.animate().translationX(0f).setDuration(200).start();
+            undo.animate().translationX(0f).setDuration(200).start();
         } else {
             // Hidden means shifted right by its width plus 12 dp, e.g. 68 dp for a 56 dp button.
-            undoBtn.animate().translationX(undoBtn.getWidth() + SizeUtils.dp2px(12f)).setDuration(200).start();
+            undo.animate().translationX(undo.getWidth() + SizeUtils.dp2px(12f)).setDuration(200).start();
         }
     }
 

@@ -341,6 +341,7 @@ public class ProfileActivity extends BaseActivity {
             measurementsList.setAdapter(new MeasurementsAdapter(items));
             measurementsList.setVisibility(View.VISIBLE);
             doneBtn.setVisibility(View.VISIBLE);
+            nextBtn.setVisibility(View.GONE);
         });
     }
 

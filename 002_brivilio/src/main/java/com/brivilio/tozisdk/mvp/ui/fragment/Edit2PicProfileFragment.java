@@ -420,14 +420,16 @@ public class Edit2PicProfileFragment extends AppBaseFragment<Edit2PicProfilePres
         }
     }
     private void showUndoBtn(boolean isShow) {
+        // The button slides with its wrapper, so the word under it comes and goes with it.
+        View undo = (View) undoBtn.getParent();
         if (isShow) {
-            undoBtn.animate().translationX(0).setDuration(200).start();
+            undo.animate().translationX(0).setDuration(200).start();
         } else {
-            // The hidden offset is the button width plus the right margin, so the button moves
-            // fully past the edge. For example, a width of 112 px plus a 30 px margin gives a 142
-            // px shift.
-            int move = undoBtn.getWidth() + ArmsUtils.getDimens(requireContext(), R.dimen.ModuleToziSdk_mar_right_30px);
-            undoBtn.animate().translationX(move).setDuration(200).start();
+            // The hidden offset is the width of the button and its word plus the right margin, so
+            // both move fully past the edge. For example, a width of 112 px plus a 30 px margin
+            // gives a 142 px shift.
+            int move = undo.getWidth() + ArmsUtils.getDimens(requireContext(), R.dimen.ModuleToziSdk_mar_right_30px);
+            undo.animate().translationX(move).setDuration(200).start();
         }
     }
     /**
