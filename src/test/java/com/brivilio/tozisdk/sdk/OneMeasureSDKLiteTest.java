@@ -67,7 +67,7 @@ public class OneMeasureSDKLiteTest {
     }
 
     @Test
-    public void measurementsSendTheOutlineBackAsTheServerGaveItAndComeNamedInTheChosenUnit() throws Exception {
+    public void measurementsSendTheOutlineBackAsTheServerGaveItAndComeNamedInTheChosenLanguageAndUnit() throws Exception {
         RxAppCompatActivity host = host("demo", "175", "1");
         HttpServer recorder = ServerRecorder.start(seen);
         try {
@@ -97,10 +97,13 @@ public class OneMeasureSDKLiteTest {
             assertEquals(2, angles);
             assertTrue(url.get(), url.get().contains("unit=inch&objdir=") && url.get().contains("obj/" + outline.getId() + "/"));
             String first = seen.get(MODELLING)[0];
-            new OneMeasureSDKLite.Builder().withActivity(host).setCorpId("demo").setGender(1).setHeight(175).build();
-            assertEquals(200, measure(host, outline, url).getServerStatusCode());
+            new OneMeasureSDKLite.Builder().withActivity(host).setCorpId("demo").setGender(1).setHeight(175).setLanguage(1).build();
+            MeasurementsData simplifiedChinese = measure(host, outline, url);
+            assertEquals(200, simplifiedChinese.getServerStatusCode());
             assertTrue("the second request differs", parse(first).equals(parse(seen.get(MODELLING)[0])));
             assertTrue(url.get(), url.get().contains("unit=cm&"));
+            String name = simplifiedChinese.getMeasurementEntities().get(0).getSizeName();
+            assertTrue(name, name.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN));
         } finally {
             ServerRecorder.stop(recorder);
         }

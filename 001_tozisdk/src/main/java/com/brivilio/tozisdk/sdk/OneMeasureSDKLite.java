@@ -795,21 +795,24 @@ public class OneMeasureSDKLite {
                             case 1:
                                 getDescripCode.setLang("zh-CN");
                                 getDescripCodeDesc.setLang("zh-CN");
+                                break;
                             case 0:
                                 getDescripCode.setLang("en-US");
                                 getDescripCodeDesc.setLang("en-US");
+                                break;
                             case 2:
                                 getDescripCode.setLang("zh-TW");
                                 getDescripCodeDesc.setLang("zh-TW");
+                                break;
                             case 3:
                                 getDescripCode.setLang("ja-JP");
                                 getDescripCodeDesc.setLang("ja-JP");
                                 break;
                             default:
+                                getDescripCode.setLang("en-US");
+                                getDescripCodeDesc.setLang("en-US");
                                 break;
                         }
-                        getDescripCode.setLang("en-US");
-                        getDescripCodeDesc.setLang("en-US");
                         getDescripCodeList.add(getDescripCode);
                         getDescripCodeList.add(getDescripCodeDesc);
                         measurementEntities.add(entity);
