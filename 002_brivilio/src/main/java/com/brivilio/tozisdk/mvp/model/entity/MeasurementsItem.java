@@ -36,4 +36,9 @@ public class MeasurementsItem extends AbstractExpandableItem<IntroItem> implemen
     public int getItemType() {
         return MeasurementsAdapter.TYPE_ITEM;
     }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
 }

@@ -23,4 +23,7 @@ public abstract class AbstractExpandableItem<T> {
     public void addSubItem(T subItem) {
         subItems.add(subItem);
     }
+
+    /** How deep the row sits in the expandable tree; each row class gives its own. */
+    public abstract int getLevel();
 }
