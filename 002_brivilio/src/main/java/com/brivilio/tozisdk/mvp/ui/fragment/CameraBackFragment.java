@@ -304,8 +304,9 @@ public class CameraBackFragment extends AppBaseFragment<CameraBackPresenter> imp
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     showCameraAnim();
-                    // After a retake the shown bitmap is recycled; the flip has already brought
-                    // back the live preview.
+                    // After a retake the shown bitmap is taken off the picture view, then
+                    // recycled, while the flip brings back the live preview.
+                    cameraPic.setImageBitmap(null);
                     recycleImage();
                 }));
 
@@ -373,6 +374,7 @@ public class CameraBackFragment extends AppBaseFragment<CameraBackPresenter> imp
                 // Only a successful result carrying a URI is handled. Decode or scale errors are
                 // logged and imageResult is recycled.
                 if (result.getData() != null) {
+                    imageResult = null;
                     try {
                         imageResult = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), result.getData());
                         if (imageResult.getWidth() > imageResult.getHeight()) {
