@@ -747,6 +747,12 @@ public class PrcsImgSDKFragment extends AppBaseFragment<PrcsImgSDKPresenter> imp
 
     @Override
     public void onDestroy() {
+        if (timerCount80 != null) {
+            timerCount80.stop();
+        }
+        if (timerCount100 != null) {
+            timerCount100.stop();
+        }
         // Released before the superclass teardown, since the success path may never have released
         // them.
         BitmapHolder.recycle();
