@@ -47,11 +47,11 @@ public class ShowErrorWarnInfoTest {
         TagImageView front = photo(), side = photo();
 
         List<ErrorWarnTagGroupModel> warns = ShowErrorWarnInfo.buildFrontWarnTags(front, infos, offsets);
-        assertEquals("[1 a 1 a @0.3,0.4, 3 c @0.8,0.9]", describe(warns));
-        assertEquals("[2 b @0.15,0.16666667]", describe(ShowErrorWarnInfo.buildSideWarnTags(side, infos, offsets)));
+        assertEquals("[1 a 1 a @0.3,0.4, 4 c @0.8,0.9]", describe(warns));
+        assertEquals("[3 b @0.15,0.16666667]", describe(ShowErrorWarnInfo.buildSideWarnTags(side, infos, offsets)));
         // Errors lie in the photo as sent: no offset.
-        assertEquals("[1 a 1 a @0.25,0.33333334, 3 c @0.75,0.8333333]", describe(ShowErrorWarnInfo.buildFrontErrorTags(front, infos)));
-        assertEquals("[2 b @0.125,0.1]", describe(ShowErrorWarnInfo.buildSideErrorTags(side, infos)));
+        assertEquals("[1 a 1 a @0.25,0.33333334, 4 c @0.75,0.8333333]", describe(ShowErrorWarnInfo.buildFrontErrorTags(front, infos)));
+        assertEquals("[3 b @0.125,0.1]", describe(ShowErrorWarnInfo.buildSideErrorTags(side, infos)));
     }
 
     /** A 400x600 view showing a 400x600 photo: one photo pixel is one view pixel. */

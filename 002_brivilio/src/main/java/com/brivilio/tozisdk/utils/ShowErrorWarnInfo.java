@@ -213,14 +213,18 @@ public class ShowErrorWarnInfo {
         List<ErrorWarnTagGroupModel> frontTagGroupList;
         if (profileInfos == null) return new ArrayList<>();
         frontTagGroupList = new ArrayList<>();
-        // id numbers every entry whose position is not "null", including side-image entries. Front
-        // and side tags therefore share one numbering sequence.
+        // id numbers every entry, including side-image entries and those with no position, as
+        // buildErrorInfo and buildWarnInfo do. Front and side tags therefore share one numbering
+        // sequence.
         int id = 1;
         ErrorWarnTagGroupModel frontErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
         for (ImageErrorWarnInfo info : profileInfos) {
             // The literal text "null" marks an entry with no position. Such an entry is skipped
-            // before id++, so it uses no number.
-            if (info.getPosition().equals("null")) continue;
+            // but keeps its number.
+            if (info.getPosition().equals("null")) {
+                id++;
+                continue;
+            }
             if (info.getIMG_dir() == ShowErrorWarnInfo.FRONT_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
                 for (String position : poss) {
@@ -242,7 +246,7 @@ public class ShowErrorWarnInfo {
                     tag.setDirection(getTagDirection(realP));
                     tag.setName(String.valueOf(id));
                     // Uses the same language choice as buildErrorInfo.
-                    int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+                    int language = getLanguage();
                     switch (language) {
                         case 0:
                             tag.setContent(info.getIntro());
@@ -292,7 +296,10 @@ public class ShowErrorWarnInfo {
         int id = 1;
         ErrorWarnTagGroupModel frontErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
         for (ImageErrorWarnInfo info : profileInfos) {
-            if (info.getPosition().equals("null")) continue;
+            if (info.getPosition().equals("null")) {
+                id++;
+                continue;
+            }
             if (info.getIMG_dir() == ShowErrorWarnInfo.FRONT_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
                 for (String position : poss) {
@@ -307,7 +314,7 @@ public class ShowErrorWarnInfo {
                     tag.setPosition(new PointF(frontView.getWidth() * realP.x, frontView.getHeight() * realP.y));
                     tag.setDirection(getTagDirection(realP));
                     tag.setName(String.valueOf(id));
-                    int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+                    int language = getLanguage();
                     switch (language) {
                         case 0:
                             tag.setContent(info.getIntro());
@@ -353,7 +360,10 @@ public class ShowErrorWarnInfo {
         int id = 1;
         ErrorWarnTagGroupModel sideErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
         for (ImageErrorWarnInfo info : profileInfos) {
-            if (info.getPosition().equals("null")) continue;
+            if (info.getPosition().equals("null")) {
+                id++;
+                continue;
+            }
             if (info.getIMG_dir() == ShowErrorWarnInfo.SIDE_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
                 for (String position : poss) {
@@ -369,7 +379,7 @@ public class ShowErrorWarnInfo {
                     tag.setPosition(new PointF(sideView.getWidth() * realP.x, sideView.getHeight() * realP.y));
                     tag.setDirection(getTagDirection(realP));
                     tag.setName(String.valueOf(id));
-                    int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+                    int language = getLanguage();
                     switch (language) {
                         case 0:
                             tag.setContent(info.getIntro());
@@ -414,7 +424,10 @@ public class ShowErrorWarnInfo {
         int id = 1;
         ErrorWarnTagGroupModel sideErrorWarnTagGroupModel = new ErrorWarnTagGroupModel();
         for (ImageErrorWarnInfo info : profileInfos) {
-            if (info.getPosition().equals("null")) continue;
+            if (info.getPosition().equals("null")) {
+                id++;
+                continue;
+            }
             if (info.getIMG_dir() == ShowErrorWarnInfo.SIDE_IMAGE_ERRORWARN) {
                 String[] poss = info.getPosition().split(",");
                 for (String position : poss) {
@@ -428,7 +441,7 @@ public class ShowErrorWarnInfo {
                     tag.setPosition(new PointF(sideView.getWidth() * realP.x, sideView.getHeight() * realP.y));
                     tag.setDirection(getTagDirection(realP));
                     tag.setName(String.valueOf(id));
-                    int language = ToziSDK.getInstance().getToziSDKInfo().getLanguage();
+                    int language = getLanguage();
                     switch (language) {
                         case 0:
                             tag.setContent(info.getIntro());
