@@ -28,6 +28,7 @@ public class CameraCountDownView extends View {
     private int viewWidth, viewHeight;
     private int soundStreamId;
     private OnCompleteListener listener;
+    private static int attachedViewCount;
 
     public static final int COUNT_DOWN_FRONT_EN = 19;
     public static final int COUNT_DOWN_SIDE_EN = 15;
@@ -149,9 +150,27 @@ public class CameraCountDownView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachedViewCount++;
+        // The constructor already loaded the sounds; only a pool released by an earlier detach is
+        // built again.
+        if (SoundPlayUtils.mSoundPlayer == null) {
+            SoundPlayUtils.init();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Released on every detach; init calls SoundPlayUtils.init again for each new view.
-        SoundPlayUtils.releaseAll();
+        if (timerCountDown != null) {
+            timerCountDown.stop();
+            timerCountDown = null;
+            timeNum = -1;
+        }
+        // Released when the last attached view detaches; onAttachedToWindow builds the pool again.
+        if (--attachedViewCount == 0) {
+            SoundPlayUtils.releaseAll();
+        }
         super.onDetachedFromWindow();
     }
 }
