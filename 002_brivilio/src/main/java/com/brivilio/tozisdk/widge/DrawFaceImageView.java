@@ -39,6 +39,7 @@ public class DrawFaceImageView extends AppCompatImageView {
     }
 
     public void clearFaceRect() {
+        this.faceRect = null;
         invalidate();
     }
 
