@@ -155,7 +155,7 @@ public class TagViewGroup extends ViewGroup {
             View child = getChildAt(i);
             float[] end = lineEnd(direction(child));
             float labelY = child.getTop() + child.getHeight() / 2f;
-            float labelX = child.getLeft() >= end[0] ? child.getLeft() : child.getRight();
+            float labelX = direction(child).isLeft() ? child.getRight() : child.getLeft();
             canvas.drawLine(cx, cy, end[0], end[1], linePaint);
             canvas.drawLine(end[0], end[1], labelX, labelY, linePaint);
         }
