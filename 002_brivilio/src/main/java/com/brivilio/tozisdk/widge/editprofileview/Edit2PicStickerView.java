@@ -16,6 +16,8 @@ import com.brivilio.tozisdk.widge.stickerview.StickerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Snaps pan stickers to the nearest point of the photo view's scaled outline and keeps their size
@@ -31,10 +33,11 @@ public class Edit2PicStickerView extends StickerView {
      */
     private float oriPanScale = 2.5f;//排点缩放比例
     /**
-     * Display width over original width at the last resize. setPanStickerVisible scales by the
-     * change from this value.
+     * Display width over original width at the last add. setPanStickerVisible falls back to it for
+     * a sticker with no recorded scale.
      */
     private float lastImageScale;
+    private final Map<Sticker, Float> stickerImageScales = new WeakHashMap<>();
 
     List<MovePanObject> movePanObjectList = new ArrayList<>();
     ArrayList<PointF> outlinePoints = new ArrayList<>();
@@ -123,6 +126,7 @@ public class Edit2PicStickerView extends StickerView {
             // The sticker is added before scaling so that the scale pivots on the snapped
             // position.
             addSticker(sticker, position);
+            stickerImageScales.put(sticker, lastImageScale);
 
             Matrix matrix = new Matrix();
             matrix.set(sticker.getMatrix());
@@ -147,6 +151,7 @@ public class Edit2PicStickerView extends StickerView {
             PointF position = mPhotoView.getScalePoints().get(positionIndex);
             sticker.setPositionIndex(positionIndex);
             addSticker(sticker, position);
+            stickerImageScales.put(sticker, lastImageScale);
 
             Matrix matrix = new Matrix();
             matrix.set(sticker.getMatrix());
@@ -171,7 +176,8 @@ public class Edit2PicStickerView extends StickerView {
             sticker.getCurrentScale();
             // The ratio of the new zoom to the old one: going from 0.5 to 1.0 gives 2, which
             // doubles the sticker.
-            float rsl = imageScale / lastImageScale;
+            Float stickerScale = stickerImageScales.get(sticker);
+            float rsl = imageScale / (stickerScale != null ? stickerScale : lastImageScale);
             matrix.postScale(rsl, rsl, position.x, position.y);
             // Scaling about the current centre leaves it in place, then this shift puts it on the
             // stored outline point.
@@ -179,9 +185,9 @@ public class Edit2PicStickerView extends StickerView {
             sticker.setMatrix(matrix);
             sticker.setVisible(true);
             invalidate();
-            // The next call then scales relative to this zoom, not to the zoom when the sticker
-            // was added.
-            lastImageScale = imageScale;
+            // The next call for this sticker then scales relative to this zoom, not to the zoom
+            // when the sticker was added.
+            stickerImageScales.put(sticker, imageScale);
         }
 
     }
