@@ -592,6 +592,7 @@ public class CameraWithPoseActivity extends BaseActivity {
             public void accept(Object o) throws Exception {
                 showCameraAnim();
                 //把拍摄的图片释放掉
+                cameraPic.setImageBitmap(null);
                 recycleImage();
             }
         }));
@@ -933,16 +934,22 @@ public class CameraWithPoseActivity extends BaseActivity {
         }
         cameraView.registerSensor();
 
-        // Mirrors showTakeImage: while a taken image is shown, captureBtn's sensor stays off after
-        // a resume too.
+        // Mirrors showTakeImage: while a taken image is shown, the guide mode's sensor stays off
+        // after a resume too.
         if (!isDisplayImage) {
-            captureBtn.registerSensor();
+            if (photoGuideMode == 0 || photoGuideMode == 1) {
+                captureBtn.registerSensor();
+            } else if (photoGuideMode == 2) {
+                adjustmentView.registerSensor();
+            } else {
+                sensorUtils.registerSensor();
+            }
         }
     }
 
     @Override
     public void onPause() {
-        // Camera and capture-button sensors are stopped before super.onPause.
+        // Camera and guide sensors are stopped before super.onPause.
         try {
             cameraView.onPause();
         } catch (Exception e) {
@@ -950,6 +957,8 @@ public class CameraWithPoseActivity extends BaseActivity {
         }
         cameraView.unregisterSensor();
         captureBtn.unregisterSensor();
+        adjustmentView.unregisterSensor();
+        sensorUtils.unregisterSensor();
 
         super.onPause();
     }
