@@ -1,5 +1,6 @@
 package com.brivilio.tozmartsdk_s6;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -57,7 +58,9 @@ public class ClothingDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         // Every link is loaded back into this same WebView, and returning true stops the default
         // handling, so navigation stays in the screen and builds the history that webBack uses.
         webView.setWebViewClient(new WebViewClient() {
