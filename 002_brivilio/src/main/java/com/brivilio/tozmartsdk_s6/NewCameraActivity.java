@@ -586,6 +586,7 @@ public class NewCameraActivity extends BaseActivity{
                 showCameraAnim();
                 // Recycles only the photo being shown. The retake flow replaces captureBitmap with
                 // the next capture.
+                cameraPic.setImageBitmap(null);
                 recycleImage();
             }
         }));
@@ -898,10 +899,16 @@ public class NewCameraActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         cameraView.registerSensor();
-        // The capture button's sensor is not re-registered while a taken or picked photo is on
+        // The guide mode's sensor is not re-registered while a taken or picked photo is on
         // screen.
         if(!isDisplayImage){
-            captureBtn.registerSensor();
+            if(photoGuideMode == 0 || photoGuideMode == 1){
+                captureBtn.registerSensor();
+            } else if(photoGuideMode == 2){
+                adjustmentView.registerSensor();
+            }else{
+                sensorUtils.registerSensor();
+            }
         }
     }
 
@@ -910,6 +917,8 @@ public class NewCameraActivity extends BaseActivity{
         // Sensors are released while paused; onResume registers them again.
         cameraView.unregisterSensor();
         captureBtn.unregisterSensor();
+        adjustmentView.unregisterSensor();
+        sensorUtils.unregisterSensor();
         super.onPause();
     }
 
