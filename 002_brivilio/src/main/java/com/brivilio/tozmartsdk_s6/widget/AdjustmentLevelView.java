@@ -167,7 +167,7 @@ public class AdjustmentLevelView extends View {
             // of Y moves the cross 5 px sideways, and each unit of X moves it 10 px vertically.
             float y = (centerPoint.y - S_CROSS_LENGTH / 2) / 90 * X;
             startX = (int) (centerPoint.x + x);
-            startY = (int) (centerPoint.y - y);
+            startY = (int) (centerPoint.y - stateHeight / 2 - y);
             // Four half-length arms from the moving centre give the same total span as the fixed
             // cross.
             stopX = startX + S_CROSS_LENGTH / 2;
