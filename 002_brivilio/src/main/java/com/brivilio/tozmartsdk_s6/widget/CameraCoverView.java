@@ -131,8 +131,8 @@ public class CameraCoverView extends View {
         // setLineWidth call leaves the inset unchanged.
         padding += mLineWidth;
 
-        // The paints and font metrics copy the field values at this point. The setters below only
-        // store new values.
+        // The paints and font metrics copy the field values at this point. The setters below also
+        // update the matching paints.
         mTitleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTitleTextPaint.setColor(mTitleTextColor);
         mTitleTextPaint.setTextSize(mTitleTextSize);
@@ -235,6 +235,7 @@ public class CameraCoverView extends View {
                 tipLine2 = tip.substring(breakIndex);
             } else {
                 tipLine1 = tip;
+                tipLine2 = "";
             }
         }
     }
@@ -302,6 +303,7 @@ public class CameraCoverView extends View {
 
     public void setTitleTextColor(int titleTextColor) {
         mTitleTextColor = titleTextColor;
+        mTitleTextPaint.setColor(mTitleTextColor);
     }
 
     public int getTitleTextSize() {
@@ -310,6 +312,8 @@ public class CameraCoverView extends View {
 
     public void setTitleTextSize(int titleTextSize) {
         mTitleTextSize = titleTextSize;
+        mTitleTextPaint.setTextSize(mTitleTextSize);
+        mTitleTextPaint.getFontMetrics(titleFm);
     }
 
     public int getTipTextColor() {
@@ -318,6 +322,7 @@ public class CameraCoverView extends View {
 
     public void setTipTextColor(int tipTextColor) {
         mTipTextColor = tipTextColor;
+        mTipTextPaint.setColor(mTipTextColor);
     }
 
     public int getTipTextSize() {
@@ -326,6 +331,8 @@ public class CameraCoverView extends View {
 
     public void setTipTextSize(int tipTextSize) {
         mTipTextSize = tipTextSize;
+        mTipTextPaint.setTextSize(mTipTextSize);
+        mTipTextPaint.getFontMetrics(tipFm);
     }
 
     public int getTipTextBackgroundColor() {
@@ -334,6 +341,8 @@ public class CameraCoverView extends View {
 
     public void setTipTextBackgroundColor(int tipTextBackgroundColor) {
         mTipTextBackgroundColor = tipTextBackgroundColor;
+        mTipTextBkgPaint.setColor(mTipTextBackgroundColor);
+        mTipTextBkgPaint.setAlpha((int) (255 * mTipTextBackgroundAlpha));
     }
 
     public int getLineColor() {
@@ -342,6 +351,7 @@ public class CameraCoverView extends View {
 
     public void setLineColor(int lineColor) {
         mLineColor = lineColor;
+        mLinePaint.setColor(mLineColor);
     }
 
     public float getLineWidth() {
@@ -350,6 +360,7 @@ public class CameraCoverView extends View {
 
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
+        mLinePaint.setStrokeWidth(mLineWidth);
     }
 
     public float getLineCorner() {
