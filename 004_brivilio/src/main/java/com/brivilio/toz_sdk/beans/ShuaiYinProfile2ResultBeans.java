@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -216,14 +217,25 @@ public class ShuaiYinProfile2ResultBeans implements Parcelable {
         in.readList(this.sideBMoveIndex, Integer.class.getClassLoader());
         this.PaintLines = in.createTypedArrayList(ShuaiYinProfilePaintLine.CREATOR);
         this.profileAddInfo = in.readString();
-        this.FC_index = new ArrayList<Integer[]>();
-        in.readList(this.FC_index, Integer [].class.getClassLoader());
-        this.BC_index = new ArrayList<Integer[]>();
-        in.readList(this.BC_index, Integer [].class.getClassLoader());
-        this.LC_index = new ArrayList<Integer[]>();
-        in.readList(this.LC_index, Integer [].class.getClassLoader());
-        this.RC_index = new ArrayList<Integer[]>();
-        in.readList(this.RC_index, Integer [].class.getClassLoader());
+        this.FC_index = readIndexList(in);
+        this.BC_index = readIndexList(in);
+        this.LC_index = readIndexList(in);
+        this.RC_index = readIndexList(in);
+    }
+
+    private static ArrayList<Integer[]> readIndexList(Parcel in) {
+        ArrayList<Object> raw = new ArrayList<Object>();
+        in.readList(raw, Integer [].class.getClassLoader());
+        ArrayList<Integer[]> result = new ArrayList<Integer[]>(raw.size());
+        for (Object item : raw) {
+            if (item == null) {
+                result.add(null);
+                continue;
+            }
+            Object[] values = (Object[]) item;
+            result.add(Arrays.copyOf(values, values.length, Integer[].class));
+        }
+        return result;
     }
 
     public static final Creator<ShuaiYinProfile2ResultBeans> CREATOR = new Creator<ShuaiYinProfile2ResultBeans>() {
