@@ -50,6 +50,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -276,6 +277,15 @@ public class Show3DActivity extends BaseAppCompatActivity {
         // keeps the view and dialog work in doOnSubscribe on the UI thread.
         disposables.add(observable
                 .subscribeOn(Schedulers.io())
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        synchronized (ShowResultActivity.isFinishLoading) {
+                            ShowResultActivity.isFinishLoading[0] = true;
+                            ShowResultActivity.isFinishLoading.notifyAll();
+                        }
+                    }
+                })
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
