@@ -284,15 +284,16 @@ public class ShowResultActivity extends BaseAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(ApiErrorEvent msg) {
         ToastUtil.show(msg.getMessage() + "(" + msg.getCode() + ")");
-        // Server errors end the loading like a failed ZIP download instead of offering a reload.
-        // Network errors go to the reload button instead.
+        // Server errors end the loading like a failed ZIP download and also offer a reload.
+        // Network errors go to the reload button only.
         setLoadError();
+        setReloadBtn();
     }
 
     private void loadData() {
         // Defaults to 0 when no version has been saved yet. Example: a stored 5 is sent as
-        // idVersionApp=5. If the reply has needSync 1 and idVersion 6, then 6 is stored and the
-        // local tables are rewritten.
+        // idVersionApp=5. If the reply has needSync 1 and idVersion 6, the local tables are
+        // rewritten and then 6 is stored.
         oldIdVersion = idVersionSP.getLong("idVersion", 0);
 
         Map<String, Object> params = new LinkedHashMap<>();
@@ -308,9 +309,6 @@ public class ShowResultActivity extends BaseAppCompatActivity {
                         // Only the value 1 triggers a rewrite of the local tables. Any other value
                         // goes straight to the result download.
                         if (isNeedSync == 1) {
-                            SharedPreferences.Editor editor = idVersionSP.edit();
-                            editor.putLong("idVersion", newIdVersion);
-                            editor.apply();
                             saveNewInfo(allMeasurementInfoBean);
                         } else {
                             loadResultAndZip();
@@ -402,6 +400,9 @@ public class ShowResultActivity extends BaseAppCompatActivity {
                     @Override
                     public void onNext(Boolean th) {
                         if (th) {
+                            SharedPreferences.Editor editor = idVersionSP.edit();
+                            editor.putLong("idVersion", newIdVersion);
+                            editor.apply();
                             loadResultAndZip();
                         } else {
                             setReloadBtn();
