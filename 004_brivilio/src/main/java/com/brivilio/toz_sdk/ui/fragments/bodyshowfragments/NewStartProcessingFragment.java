@@ -325,7 +325,9 @@ public class NewStartProcessingFragment extends Fragment {
                                             // A non-zero errNum returns to the scan screen with an
                                             // empty message. Nothing is parsed in that case.
                                             if (imageProcessResponseBean.getErrNum() != 0) {
-                                                showFragment(0,"");
+                                                if (getActivity() != null) {
+                                                    showFragment(0,"");
+                                                }
                                                 return;
                                             }
                                             Gson gson = new Gson();
