@@ -259,9 +259,8 @@ public class ScanFragment extends Fragment{
 
     private boolean setWarnInfo(ShowErrorWarnInfo showErrorWarnInfo){
         boolean noWarn;
-        // Warnings are shown only when getWarnNum() is exactly 1. The same test gates the warning
-        // tags in initErrorWarnData.
-        if(imageProcessResponseBean.getWarnNum()!=1||imageProcessResponseBean.getWarnInfo() == null) {
+        // Either a zero count or a missing list counts as no warning.
+        if(imageProcessResponseBean.getWarnNum()==0||imageProcessResponseBean.getWarnInfo() == null) {
             noWarn = true;
             tvWarnTitle.setVisibility(View.GONE);
             tvWarnInfo.setVisibility(View.GONE);
@@ -292,6 +291,12 @@ public class ScanFragment extends Fragment{
         super.onDestroy();
         // Frees the pixel memory of both photos. The isRecycled guard makes a second call
         // harmless.
+        if(front_view != null) {
+            front_view.setImageBitmap(null);
+        }
+        if(side_view != null) {
+            side_view.setImageBitmap(null);
+        }
         if(frontBitmap!= null && !frontBitmap.isRecycled()) {
             frontBitmap.recycle();
             frontBitmap = null;

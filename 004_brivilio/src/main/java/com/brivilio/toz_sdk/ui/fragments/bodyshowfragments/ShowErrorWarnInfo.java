@@ -275,8 +275,8 @@ public class ShowErrorWarnInfo {
             }
         }
 
-        // Mirrors setWarnInfo: warning tags are placed only when getWarnNum() is exactly 1.
-        if(responseBean.getWarnNum() == 1 && responseBean.getWarnInfo() != null) {
+        // Mirrors setWarnInfo: warning tags are placed unless getWarnNum() is 0.
+        if(responseBean.getWarnNum() != 0 && responseBean.getWarnInfo() != null) {
             for (List<ImageProcessErrorWarnInfo> list : responseBean.getWarnInfo()) {
                 if(list == null) {
                     continue;
