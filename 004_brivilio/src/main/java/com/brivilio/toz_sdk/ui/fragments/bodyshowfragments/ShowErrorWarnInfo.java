@@ -211,7 +211,7 @@ public class ShowErrorWarnInfo {
     public void initErrorWarnData(TagImageView front_view, TagImageView side_view) {
         // id numbers the items from 1, first across errors and then across warnings, so warning
         // tags continue the count after the errors. It grows once per item, including items whose
-        // IMG_dir is neither 0 nor 1, but not for items skipped by the "null" check.
+        // IMG_dir is neither 0 nor 1 and items with no position, as the text lists number them.
         int id = 0;
         // The current front and side groups carry across both errors and warnings. A tag that
         // addTag refuses starts a new group anchored at that tag's view percentage. Only such new
@@ -222,6 +222,7 @@ public class ShowErrorWarnInfo {
             for (ImageProcessErrorWarnInfo errorInfo : responseBean.getErrInfo()) {
                 // The literal text "null" marks an item with no position on either image.
                 if(errorInfo.getPosition().equals("null")) {
+                    id ++;
                     continue;
                 }
                 if (errorInfo.getIMG_dir() == 0) {
@@ -282,7 +283,11 @@ public class ShowErrorWarnInfo {
                     continue;
                 }
                 for (ImageProcessErrorWarnInfo warnInfo : list) {
-                    if(warnInfo == null || warnInfo.getPosition().equals("null")) {
+                    if(warnInfo == null) {
+                        continue;
+                    }
+                    if(warnInfo.getPosition().equals("null")) {
+                        id ++;
                         continue;
                     }
                     if (warnInfo.getIMG_dir() == 0) {
