@@ -157,8 +157,12 @@ public class EditStickerView extends StickerView {
           hitArea == EditPhotoView.EditMode.LINE_FREE) {
           // Reverses the down-time zoom and shift for the same three modes before the edits are
           // committed.
-          photoView.getAttacher().setScale(1 / zoomFactor, eventX, eventY, false);
-          photoView.getAttacher().translate(offsetX, 0, false);
+          try{
+            photoView.getAttacher().setScale(1 / zoomFactor, eventX, eventY, false);
+            photoView.getAttacher().translate(offsetX, 0, false);
+          }catch (Exception e){
+
+          }
         }
         photoView.clearSelection();
         photoView.commitEdits();
