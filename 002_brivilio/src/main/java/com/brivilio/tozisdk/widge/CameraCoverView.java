@@ -171,7 +171,7 @@ public class CameraCoverView extends View {
         mTitleTextPaint.setColor(mTitleTextColor);
         mTitleTextPaint.setTextSize(mTitleTextSize);
         mTitleTextPaint.setAntiAlias(true);
-        // Metrics are read once here; later size changes do not update them.
+        // Metrics are read here and again by the size setters.
         mTitleTextPaint.getFontMetrics(titleFm);
 
         mTipTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -180,8 +180,7 @@ public class CameraCoverView extends View {
         mTipTextPaint.setAntiAlias(true);
         mTipTextPaint.getFontMetrics(tipFm);
 
-        // Paints are built once; the color and width setters below change only the fields, not
-        // these paints.
+        // The color and width setters below also update these paints.
         mTipTextBkgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTipTextBkgPaint.setColor(mTipTextBackgroundColor);
         mTipTextBkgPaint.setAntiAlias(true);
@@ -289,6 +288,7 @@ public class CameraCoverView extends View {
 
     public void setTitleTextColor(int titleTextColor) {
         mTitleTextColor = titleTextColor;
+        mTitleTextPaint.setColor(mTitleTextColor);
     }
 
     public int getTitleTextSize() {
@@ -297,6 +297,8 @@ public class CameraCoverView extends View {
 
     public void setTitleTextSize(int titleTextSize) {
         mTitleTextSize = titleTextSize;
+        mTitleTextPaint.setTextSize(mTitleTextSize);
+        mTitleTextPaint.getFontMetrics(titleFm);
     }
 
     public int getTipTextColor() {
@@ -305,6 +307,7 @@ public class CameraCoverView extends View {
 
     public void setTipTextColor(int tipTextColor) {
         mTipTextColor = tipTextColor;
+        mTipTextPaint.setColor(mTipTextColor);
     }
 
     public int getTipTextSize() {
@@ -313,6 +316,8 @@ public class CameraCoverView extends View {
 
     public void setTipTextSize(int tipTextSize) {
         mTipTextSize = tipTextSize;
+        mTipTextPaint.setTextSize(mTipTextSize);
+        mTipTextPaint.getFontMetrics(tipFm);
     }
 
     public int getTipTextBackgroundColor() {
@@ -321,6 +326,8 @@ public class CameraCoverView extends View {
 
     public void setTipTextBackgroundColor(int tipTextBackgroundColor) {
         mTipTextBackgroundColor = tipTextBackgroundColor;
+        mTipTextBkgPaint.setColor(mTipTextBackgroundColor);
+        mTipTextBkgPaint.setAlpha((int) (mTipTextBackgroundAlpha * 255));
     }
 
     public int getLineColor() {
@@ -329,6 +336,7 @@ public class CameraCoverView extends View {
 
     public void setLineColor(int lineColor) {
         mLineColor = lineColor;
+        mLinePaint.setColor(mLineColor);
     }
 
     public float getLineWidth() {
@@ -337,6 +345,7 @@ public class CameraCoverView extends View {
 
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
+        mLinePaint.setStrokeWidth(mLineWidth);
     }
 
     public float getLineCorner() {
