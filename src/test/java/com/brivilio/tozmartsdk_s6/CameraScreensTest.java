@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7: the s6 camera screens, the profile screen they open, and the camera tutorial. */
+/** The s6 camera screens, the profile screen they open, and the camera tutorial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CameraScreensTest {

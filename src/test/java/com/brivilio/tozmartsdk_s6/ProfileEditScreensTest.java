@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Issue 8: the outline editor, its tutorial, and the clothing detail page (issue 13: opened from the example start). */
+/** The outline editor, its tutorial, and the clothing detail page (opened from the example start). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ProfileEditScreensTest {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 13: the profile screen's measurements, and the end of the flow. */
+/** The profile screen's measurements, and the end of the flow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ProfileMeasurementsTest {

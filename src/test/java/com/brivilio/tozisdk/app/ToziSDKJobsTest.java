@@ -64,7 +64,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** The MVP SDK's jobs, from the example host's launcher (issue 5). */
+/** The MVP SDK's jobs, from the example host's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ToziSDKJobsTest {
 
