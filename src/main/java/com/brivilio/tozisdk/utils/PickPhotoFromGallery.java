@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
  */
 public class PickPhotoFromGallery {
 
-    private static final int REQUEST_PICK = 9162;
+    public static final int REQUEST_PICK = 9162;
 
     private PickPhotoFromGallery() {
     }

@@ -368,8 +368,7 @@ public class CameraBackFragment extends AppBaseFragment<CameraBackPresenter> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // 9162: gallery pick request
-        if (requestCode == 9162) {
+        if (requestCode == PickPhotoFromGallery.REQUEST_PICK) {
             if (resultCode == Activity.RESULT_OK) {
                 // Only a successful result carrying a URI is handled. Decode or scale errors are
                 // logged and imageResult is recycled.
