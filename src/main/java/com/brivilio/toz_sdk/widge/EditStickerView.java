@@ -141,8 +141,7 @@ public class EditStickerView extends StickerView {
 
   @Override
   protected boolean onTouchDown(@NonNull MotionEvent event) {
-    boolean x = super.onTouchDown(event);
-    return x;
+    return super.onTouchDown(event);
   }
 
   @Override
