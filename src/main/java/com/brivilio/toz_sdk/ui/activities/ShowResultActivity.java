@@ -45,6 +45,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -496,6 +497,15 @@ public class ShowResultActivity extends BaseAppCompatActivity {
                             });
                             disposables.add(observable
                                     .subscribeOn(Schedulers.io())
+                                    .doOnDispose(new Action() {
+                                        @Override
+                                        public void run() throws Exception {
+                                            synchronized (isFinishLoading) {
+                                                isFinishLoading[0] = true;
+                                                isFinishLoading.notifyAll();
+                                            }
+                                        }
+                                    })
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(@NonNull Disposable disposable) throws Exception {
