@@ -370,5 +370,8 @@ public class CameraCoverView extends View {
 
     public void setTip(String tip) {
         this.tip = tip;
+        // The tip is split into lines in onMeasure, so a new one needs a fresh layout pass.
+        requestLayout();
+        invalidate();
     }
 }

@@ -389,6 +389,9 @@ public class CameraCoverView extends View {
      */
     public void setTip(String tip) {
         this.tip = tip;
+        // The tip is split into lines in onMeasure, so a new one needs a fresh layout pass.
+        requestLayout();
+        invalidate();
     }
     //--------------------getter & setter end--------------------
 }

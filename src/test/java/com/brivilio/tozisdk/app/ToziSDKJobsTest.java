@@ -35,6 +35,7 @@ import com.brivilio.tozisdk.mvp.ui.acticity.CameraBackActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.CameraFrontActivity;
 import com.brivilio.tozisdk.mvp.ui.acticity.ProcessImageActivity;
 import com.brivilio.tozisdk.sdk.ServerRecorder;
+import com.brivilio.tozisdk.widge.CameraCoverView;
 import com.brivilio.tozisdk.widge.editprofileview.Edit2PicPhotoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -194,6 +195,18 @@ public class ToziSDKJobsTest {
     public void backCameraCaptureReachesProcessingWithTheOutline() throws Exception {
         Activity a = start("cameraMode", "0");
         assertEquals(CameraBackActivity.class, a.getClass());
+        // A tip set on the laid-out overlay is drawn on its next pass.
+        CameraCoverView cover = a.findViewById(R.id.camera_cover_view);
+        cover.setTip("Stand straight");
+        ExampleStart.settle(a, 100);
+        final List<String> drawnTexts = new ArrayList<>();
+        cover.draw(new Canvas(Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawnTexts.add(text);
+            }
+        });
+        assertTrue(drawnTexts.toString(), drawnTexts.contains("Stand straight"));
         Activity p = captureBoth(a);
         assertEquals(ProcessImageActivity.class, p.getClass());
         assertTrue(texts(p).contains("Analysis done"));
